@@ -1,0 +1,22 @@
+package com.dalvevel.location.data.source
+
+sealed class Result<out R> {
+    data class Success<out T>(val data: T) : Result<T>() {
+        override fun toString() = "Success(data=$data)"
+    }
+
+    data class Error(val exception: Exception) : Result<Nothing>() {
+        override fun toString() = "Error(exception=$exception)"
+    }
+
+    object Loading : Result<Nothing>()
+
+    /**
+     * Success and Error override toString, so only Loading is printed through here.
+     */
+    override fun toString() = when (this) {
+        is Success<*> -> "Success[data=$data]"
+        is Error -> "Error[exception=$exception]"
+        Loading -> "Loading"
+    }
+}

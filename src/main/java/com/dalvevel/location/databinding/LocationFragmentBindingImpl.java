@@ -1,0 +1,236 @@
+package com.dalvevel.location.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.pelvavik.zhaozhao.R;
+
+/**
+ * Binds a LocationViewModel to the location screen. The title shows the view model's location
+ * text, and the three bottom texts forward clicks to it. Dirty bits: 0x1 means the location
+ * LiveData changed, 0x2 means the view model was replaced, and 0x4 means a full rebind from
+ * invalidateAll.
+ */
+public class LocationFragmentBindingImpl extends LocationFragmentBinding  {
+
+    @Nullable
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludedLayouts;
+    @Nullable
+    private static final android.util.SparseIntArray sViewsWithIds;
+    static {
+        sIncludedLayouts = null;
+        // Slots 5 to 8 hold views that have ids but no bound expressions. Slots 0 to 4 are the
+        // bound views, so mapBindings needs 9 slots in total.
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(R.id.topView, 5);
+        sViewsWithIds.put(R.id.ivAvatar, 6);
+        sViewsWithIds.put(R.id.mapView, 7);
+        sViewsWithIds.put(R.id.tvLocate, 8);
+    }
+    // views
+    @NonNull
+    private final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
+    @NonNull
+    private final androidx.appcompat.widget.AppCompatTextView titleText;
+    @NonNull
+    private final androidx.appcompat.widget.AppCompatTextView leftText;
+    @NonNull
+    private final androidx.appcompat.widget.AppCompatTextView centerText;
+    @NonNull
+    private final androidx.appcompat.widget.AppCompatTextView rightText;
+
+    // dirty flags
+    private long mDirtyFlags = -1L;
+
+    private LeftClickListener mLeftClickListener;
+
+    private CenterClickListener mCenterClickListener;
+
+    private RightClickListener mRightClickListener;
+    public LocationFragmentBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludedLayouts, sViewsWithIds));
+    }
+    private LocationFragmentBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // The 1 is the number of observed local fields. Only the location LiveData at index 0 is
+        // tracked.
+        super(bindingComponent, root, 1
+            , (androidx.appcompat.widget.AppCompatImageView) bindings[6]
+            , (com.amap.api.maps.TextureMapView) bindings[7]
+            , (android.view.View) bindings[5]
+            , (androidx.appcompat.widget.AppCompatTextView) bindings[8]
+            );
+        this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
+        // Clears the tag that was used to find this view while mapping bindings.
+        this.rootLayout.setTag(null);
+        this.titleText = (androidx.appcompat.widget.AppCompatTextView) bindings[1];
+        this.titleText.setTag(null);
+        this.leftText = (androidx.appcompat.widget.AppCompatTextView) bindings[2];
+        this.leftText.setTag(null);
+        this.centerText = (androidx.appcompat.widget.AppCompatTextView) bindings[3];
+        this.centerText.setTag(null);
+        this.rightText = (androidx.appcompat.widget.AppCompatTextView) bindings[4];
+        this.rightText.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                // This assigns rather than ORs because 0x4 on its own passes both the 0x7 and 0x6
+                // masks in executeBindings, so any pending bits are already covered.
+                mDirtyFlags = 0x4L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            // This is also true before the first pass, because the constructor's invalidateAll
+            // leaves 0x4 set.
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    @SuppressWarnings({"unchecked"})
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        // 7 is the only variable id this binding accepts. Any other id changes nothing and returns
+        // false.
+        if (7 == variableId) {
+            setViewModel((com.dalvevel.location.ui.location.LocationViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
+    public void setViewModel(@Nullable com.dalvevel.location.ui.location.LocationViewModel ViewModel) {
+        this.viewModel = ViewModel;
+        synchronized(this) {
+            // The field is written first, so the next executeBindings reads the new view model.
+            mDirtyFlags |= 0x2L;
+        }
+        notifyPropertyChanged(7);
+        super.requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0 :
+                return onLocationDataChanged((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
+        }
+        return false;
+    }
+    private boolean onLocationDataChanged(androidx.lifecycle.MutableLiveData<java.lang.String> LocationData, int fieldId) {
+        // Only fieldId 0 marks the location text dirty. Any other id returns false and sets no
+        // bit.
+        switch (fieldId) {
+            case 0: {
+                synchronized(this) {
+                        mDirtyFlags |= 0x1L;
+                }
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        // Snapshot and clear under the lock. A change that arrives while the bindings run sets a
+        // fresh bit for the next pass instead of being lost.
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        java.lang.String viewModelLocationText = null;
+        androidx.lifecycle.LiveData<java.lang.String> locationData = null;
+        com.dalvevel.location.ui.location.LocationViewModel viewModel = this.viewModel;
+        android.view.View.OnClickListener viewModelOnLeftClick = null;
+        android.view.View.OnClickListener viewModelOnCenterClick = null;
+        android.view.View.OnClickListener viewModelOnRightClick = null;
+
+        if ((dirtyFlags & 0x7L) != 0) {
+            // Click listeners depend only on the view model. A location text change on its own
+            // (0x1) skips them.
+            if ((dirtyFlags & 0x6L) != 0) {
+                // Each listener object is created once and reused. setValue returns null for a
+                // null view model, and that null is what clears the view's listener below.
+                if (viewModel != null) {
+                    // read viewModel::onLeftClick
+                    viewModelOnLeftClick = (((mLeftClickListener == null) ? (mLeftClickListener = new LeftClickListener()) : mLeftClickListener).setValue(viewModel));
+                    // read viewModel::onCenterClick
+                    viewModelOnCenterClick = (((mCenterClickListener == null) ? (mCenterClickListener = new CenterClickListener()) : mCenterClickListener).setValue(viewModel));
+                    // read viewModel::onRightClick
+                    viewModelOnRightClick = (((mRightClickListener == null) ? (mRightClickListener = new RightClickListener()) : mRightClickListener).setValue(viewModel));
+                }
+            }
+
+            if (viewModel != null) {
+                // read viewModel.getLocationText()
+                locationData = viewModel.getLocationText();
+            }
+            // This runs even with null, so a LiveData that came from a previous view model stops
+            // being observed.
+            updateLiveDataRegistration(0, locationData);
+
+            if (locationData != null) {
+                // read viewModel.getLocationText().getValue()
+                viewModelLocationText = locationData.getValue();
+            }
+        }
+        if ((dirtyFlags & 0x7L) != 0) {
+            // A null view model or a null LiveData value sets the title text to null.
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, viewModelLocationText);
+        }
+        if ((dirtyFlags & 0x6L) != 0) {
+            this.leftText.setOnClickListener(viewModelOnLeftClick);
+            this.centerText.setOnClickListener(viewModelOnCenterClick);
+            this.rightText.setOnClickListener(viewModelOnRightClick);
+        }
+    }
+    // Listener Stub Implementations
+    public static class LeftClickListener implements android.view.View.OnClickListener{
+        /**
+         * onClick calls this without a null check. That holds because the listener is installed
+         * only when setValue returned this, which happens only for a non-null value.
+         */
+        private com.dalvevel.location.ui.location.LocationViewModel value;
+        public LeftClickListener setValue(com.dalvevel.location.ui.location.LocationViewModel value) {
+            this.value = value;
+            return value == null ? null : this;
+        }
+        @Override
+        public void onClick(android.view.View arg0) { this.value.onLeftClick(arg0); }
+    }
+    public static class CenterClickListener implements android.view.View.OnClickListener{
+        private com.dalvevel.location.ui.location.LocationViewModel value;
+        public CenterClickListener setValue(com.dalvevel.location.ui.location.LocationViewModel value) {
+            this.value = value;
+            return value == null ? null : this;
+        }
+        @Override
+        public void onClick(android.view.View arg0) { this.value.onCenterClick(arg0); }
+    }
+    public static class RightClickListener implements android.view.View.OnClickListener{
+        private com.dalvevel.location.ui.location.LocationViewModel value;
+        public RightClickListener setValue(com.dalvevel.location.ui.location.LocationViewModel value) {
+            this.value = value;
+            return value == null ? null : this;
+        }
+        @Override
+        public void onClick(android.view.View arg0) { this.value.onRightClick(arg0); }
+    }
+}
