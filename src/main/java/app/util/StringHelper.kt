@@ -7,8 +7,8 @@ import android.graphics.Canvas
 import android.text.TextUtils
 
 import androidx.fragment.app.Fragment
-import androidx.renderscript.Allocation
-import androidx.renderscript.Element
+import android.renderscript.Allocation
+import android.renderscript.Element
 
 import cn.jiguang.aq.c_2
 import cn.jpush.android.helper.Logger

@@ -23,7 +23,7 @@ import com.dalvevel.location.data.entity.AppShareInfo
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
-import org.greenrobot.eventbus.c_2
+import org.greenrobot.eventbus.EventBus
 
 class MyApplication : Application(), Application.ActivityLifecycleCallbacks {
     /**
@@ -73,7 +73,7 @@ class MyApplication : Application(), Application.ActivityLifecycleCallbacks {
         JPushInterface.init(this)
     }
 
-    private fun getProcessName(): String? {
+    @JvmName("findProcessName") private fun getProcessName(): String? {
         val pid = Process.myPid()
         val mActivityManager = getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
         for (appProcess in mActivityManager.runningAppProcesses) {
@@ -89,7 +89,7 @@ class MyApplication : Application(), Application.ActivityLifecycleCallbacks {
             this, SystemUtils.getApplicationMetaValue(
                 this,
                 "UMENG_KEY"
-            ), AppUtils.channel, UMConfigure.DEVICE_TYPE_PHONE, null
+            ), AppUtils.getChannel(), UMConfigure.DEVICE_TYPE_PHONE, null
         )
         MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO)
     }
@@ -105,8 +105,8 @@ class MyApplication : Application(), Application.ActivityLifecycleCallbacks {
             activeCount++
             if (activeCount == 1) {
                 isInForeground = true
-                c_2.f()
-                    .q("cn.mkcx.loc.ACTION_ON_APP_ENTER_FOREGROUND")
+                EventBus.getDefault()
+                    .post("cn.mkcx.loc.ACTION_ON_APP_ENTER_FOREGROUND")
             }
         }
     }
@@ -119,8 +119,8 @@ class MyApplication : Application(), Application.ActivityLifecycleCallbacks {
         activeCount--
         if (activeCount <= 0) {
             isInForeground = false
-            c_2.f()
-                .q("cn.mkcx.loc.ACTION_ON_APP_BACK_TO_BACKGROUND")
+            EventBus.getDefault()
+                .post("cn.mkcx.loc.ACTION_ON_APP_BACK_TO_BACKGROUND")
             lastSwitchTime = System.currentTimeMillis()
         }
     }
@@ -155,10 +155,10 @@ class MyApplication : Application(), Application.ActivityLifecycleCallbacks {
     }
 
     companion object {
-        private var instance: MyApplication? = null
+        @get:JvmName("instanceProp") lateinit var instance: MyApplication private set
 
         fun getInstance(): MyApplication {
-            // Throws NullPointerException when called before onCreate stores the instance.
+            // Throws UninitializedPropertyAccessException before onCreate stores the instance.
             return instance!!
         }
     }

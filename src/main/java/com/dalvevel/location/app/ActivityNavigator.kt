@@ -106,7 +106,7 @@ object ActivityNavigator {
      * 打开消息页面
      */
     fun openMessages(context: Context) {
-        startActivityIfNotOpen(context, MsgActivity::class.java)
+        startIntentIfNotOpen(context, Intent(context, MsgActivity::class.java).setFlags(if (context is Activity) 0 else Intent.FLAG_ACTIVITY_NEW_TASK))
     }
 
     /**

@@ -237,7 +237,7 @@ public class FriendFragmentBindingImpl extends FriendFragmentBinding {
 
       this.mboundView4.setVisibility(viewModelFriendListEmptyEmptyBooleanTrue4Vi);
       // May pass null when there is no model or no list value.
-      com.dalvevel.location.ui.friend.FriendFragment.bindFriends(this.recyclerView, viewModelObservedListGetValue);
+      com.dalvevel.location.ui.friend.FriendFragment.updateAdapter(this.recyclerView, viewModelObservedListGetValue);
     }
   }
 

@@ -94,7 +94,7 @@ public class FriendItemBindingImpl extends FriendItemBinding {
 
     @Override
     public void setUsername(@Nullable java.lang.String Username) {
-        this.mUsername = Username;
+        this.username = Username;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -104,7 +104,7 @@ public class FriendItemBindingImpl extends FriendItemBinding {
     }
     @Override
     public void setObservedUser(@Nullable com.dalvevel.location.data.entity.ObserverObserved ObservedUser) {
-        this.mObservedUser = ObservedUser;
+        this.observedUser = ObservedUser;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -126,8 +126,8 @@ public class FriendItemBindingImpl extends FriendItemBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.String username = mUsername;
-        com.dalvevel.location.data.entity.ObserverObserved observedUser = mObservedUser;
+        java.lang.String username = this.username;
+        com.dalvevel.location.data.entity.ObserverObserved observedUser = this.observedUser;
         java.lang.String ObservedUsernameObservedUser = null;
 
         long dirtyFlagsMask = dirtyFlags & 0x6L;

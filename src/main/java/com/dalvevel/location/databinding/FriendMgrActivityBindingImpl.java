@@ -178,7 +178,7 @@ public class FriendMgrActivityBindingImpl extends FriendMgrActivityBinding {
 
             if (viewModel != null) {
                 // read viewModel.list
-                viewModelList = viewModel.getList();
+                viewModelList = viewModel.getObservedList();
             }
             // The list is re-observed on any input change, so a swapped view model moves the
             // observer to its LiveData.
@@ -244,7 +244,7 @@ public class FriendMgrActivityBindingImpl extends FriendMgrActivityBinding {
         // 0xe is list, viewModel or full rebind. A loading change alone does not push the list to
         // the adapter again.
         if ((0xeL & dirtyFlags) != 0) {
-                com.dalvevel.location.ui.friend.FriendMgrActivity.bindAddedFriends(this.listView, viewModelListValue);
+                com.dalvevel.location.ui.friend.FriendMgrActivity.updateAdapter(this.listView, viewModelListValue);
         }
         if ((dirtyFlags & 0xdL) != 0) {
 

@@ -115,7 +115,7 @@ public class LocationFragmentBindingImpl extends LocationFragmentBinding  {
 
     @Override
     public void setViewModel(@Nullable com.dalvevel.location.ui.location.LocationViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             // The field is written first, so the next executeBindings reads the new view model.
             mDirtyFlags |= 0x2L;
@@ -157,7 +157,7 @@ public class LocationFragmentBindingImpl extends LocationFragmentBinding  {
         }
         java.lang.String viewModelLocationText = null;
         androidx.lifecycle.LiveData<java.lang.String> locationData = null;
-        com.dalvevel.location.ui.location.LocationViewModel viewModel = this.viewModel;
+        com.dalvevel.location.ui.location.LocationViewModel viewModel = mViewModel;
         android.view.View.OnClickListener viewModelOnLeftClick = null;
         android.view.View.OnClickListener viewModelOnCenterClick = null;
         android.view.View.OnClickListener viewModelOnRightClick = null;
@@ -169,25 +169,25 @@ public class LocationFragmentBindingImpl extends LocationFragmentBinding  {
                 // Each listener object is created once and reused. setValue returns null for a
                 // null view model, and that null is what clears the view's listener below.
                 if (viewModel != null) {
-                    // read viewModel::onLeftClick
+                    // read viewModel::onAddFriendClick
                     viewModelOnLeftClick = (((mLeftClickListener == null) ? (mLeftClickListener = new LeftClickListener()) : mLeftClickListener).setValue(viewModel));
-                    // read viewModel::onCenterClick
+                    // read viewModel::onPathClick
                     viewModelOnCenterClick = (((mCenterClickListener == null) ? (mCenterClickListener = new CenterClickListener()) : mCenterClickListener).setValue(viewModel));
-                    // read viewModel::onRightClick
+                    // read viewModel::onLogoutClick
                     viewModelOnRightClick = (((mRightClickListener == null) ? (mRightClickListener = new RightClickListener()) : mRightClickListener).setValue(viewModel));
                 }
             }
 
             if (viewModel != null) {
-                // read viewModel.getLocationText()
-                locationData = viewModel.getLocationText();
+                // read viewModel.getAccountText()
+                locationData = viewModel.getAccountText();
             }
             // This runs even with null, so a LiveData that came from a previous view model stops
             // being observed.
             updateLiveDataRegistration(0, locationData);
 
             if (locationData != null) {
-                // read viewModel.getLocationText().getValue()
+                // read viewModel.getAccountText().getValue()
                 viewModelLocationText = locationData.getValue();
             }
         }
@@ -213,7 +213,7 @@ public class LocationFragmentBindingImpl extends LocationFragmentBinding  {
             return value == null ? null : this;
         }
         @Override
-        public void onClick(android.view.View arg0) { this.value.onLeftClick(arg0); }
+        public void onClick(android.view.View arg0) { this.value.onAddFriendClick(arg0); }
     }
     public static class CenterClickListener implements android.view.View.OnClickListener{
         private com.dalvevel.location.ui.location.LocationViewModel value;
@@ -222,7 +222,7 @@ public class LocationFragmentBindingImpl extends LocationFragmentBinding  {
             return value == null ? null : this;
         }
         @Override
-        public void onClick(android.view.View arg0) { this.value.onCenterClick(arg0); }
+        public void onClick(android.view.View arg0) { this.value.onPathClick(arg0); }
     }
     public static class RightClickListener implements android.view.View.OnClickListener{
         private com.dalvevel.location.ui.location.LocationViewModel value;
@@ -231,6 +231,6 @@ public class LocationFragmentBindingImpl extends LocationFragmentBinding  {
             return value == null ? null : this;
         }
         @Override
-        public void onClick(android.view.View arg0) { this.value.onRightClick(arg0); }
+        public void onClick(android.view.View arg0) { this.value.onLogoutClick(arg0); }
     }
 }

@@ -134,7 +134,7 @@ public class MainActivityBindingImpl extends MainActivityBinding implements TabC
     @Override
     public void setViewModel(@Nullable com.dalvevel.location.ui.main.MainViewModel ViewModel) {
         // The field is written before the flag is raised, so the next pass reads the new model.
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -176,7 +176,7 @@ public class MainActivityBindingImpl extends MainActivityBinding implements TabC
         boolean viewModelTabIndex2 = false;
         boolean viewModelTabIndex1 = false;
         java.lang.Integer viewModelTabIndexGetValue = null;
-        com.dalvevel.location.ui.main.MainViewModel viewModel = mViewModel;
+        com.dalvevel.location.ui.main.MainViewModel viewModel = this.viewModel;
         boolean viewModelTabIndex0 = false;
         androidx.lifecycle.LiveData<java.lang.Integer> viewModelTabIndex = null;
         android.graphics.drawable.Drawable settingsTabDrawable = null;
@@ -283,11 +283,11 @@ public class MainActivityBindingImpl extends MainActivityBinding implements TabC
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
         // viewModel
-        com.dalvevel.location.ui.main.MainViewModel viewModel = mViewModel;
+        com.dalvevel.location.ui.main.MainViewModel viewModel = this.viewModel;
 
 
 
-        // Maps source id to tab index: 1 to 0, 2 to 1, 3 to 2. mViewModel is read once per click,
+        // Maps source id to tab index: 1 to 0, 2 to 1, 3 to 2. viewModel is read once per click,
         // and a null model makes the click do nothing.
         switch(sourceId) {
             case 2: {

@@ -163,9 +163,9 @@ public class MsgActivityBindingImpl extends MsgActivityBinding {
         if ((dirtyFlags & 0x7L) != 0) {
 
             this.ivEmpty.setVisibility(emptyViewVisibility);
-            // bindMessages receives the list as it is, including null when there is no model or no
+            // updateAdapter receives the list as it is, including null when there is no model or no
             // value.
-            com.dalvevel.location.ui.msg.MsgActivity.bindMessages(this.recyclerView, viewModelMessagesGetValue);
+            com.dalvevel.location.ui.msg.MsgActivity.updateAdapter(this.recyclerView, viewModelMessagesGetValue);
         }
     }
     // dirty flag

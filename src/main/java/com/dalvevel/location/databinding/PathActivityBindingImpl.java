@@ -96,7 +96,7 @@ public class PathActivityBindingImpl extends PathActivityBinding  {
 
     @Override
     public void setViewModel(@Nullable PathViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -134,7 +134,7 @@ public class PathActivityBindingImpl extends PathActivityBinding  {
         }
         androidx.lifecycle.LiveData<java.lang.String> viewModelPathText = null;
         java.lang.String viewModelPathTextGetValue = null;
-        com.dalvevel.location.ui.path.PathViewModel viewModel = mViewModel;
+        com.dalvevel.location.ui.path.PathViewModel viewModel = this.viewModel;
         PathActivityBindingImpl.PathClickListener viewModelOpenDatePickerAndroidViewViewOnClickListener = null;
 
         if ((dirtyFlags & 0x7L) != 0) {

@@ -242,7 +242,7 @@ public class PayActivityBindingImpl extends PayActivityBinding  {
         // Runs for goods, view-model or full changes, but not for a loading change alone.
         if ((dirtyFlags & 0xeL) != 0) {
 
-            com.dalvevel.location.ui.pay.PayActivity.setGoodsList(this.recyclerView, viewModelGoodsGetValue);
+            com.dalvevel.location.ui.pay.PayActivity.updateAdapter(this.recyclerView, viewModelGoodsGetValue);
         }
         // Only a view-model change or full invalidation replaces the click handler.
         if ((dirtyFlags & 0xcL) != 0) {

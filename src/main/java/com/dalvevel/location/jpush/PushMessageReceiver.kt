@@ -58,6 +58,7 @@ class PushMessageReceiver : JPushMessageReceiver() {
     }
 
     override fun onNotifyMessageOpened(context: Context?, message: NotificationMessage?) {
+        ActivityNavigator.openMessages(context!!)
     }
 
     override fun onAliasOperatorResult(context: Context?, jPushMessage: JPushMessage?) {

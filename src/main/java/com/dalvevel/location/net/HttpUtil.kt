@@ -26,6 +26,7 @@ import retrofit2.Response
  * requests carry a "token" header.
  */
 object HttpUtil {
+    val instance: HttpUtil get() = this
 
     /**
      * 添加token到请求头
@@ -110,11 +111,11 @@ object HttpUtil {
     }
 
     /**
-     * Set once on first use and then reused; the value is a fixed constant.
+     * Set once on first use and then reused; the "app.baseUrl" system property, else the default.
      */
     fun resolveBaseUrl(): String {
         if (baseUrl == null) {
-            baseUrl = "https://app.example/lpcp"
+            baseUrl = System.getProperty("app.baseUrl", "https://app.example/lpcp")
         }
         return baseUrl!!
     }
@@ -230,12 +231,12 @@ object HttpUtil {
         ) {
             // The forced-offline event is posted only when a body arrived and reports failure; a
             // missing body reports false with no event.
-            if (data != null && !data.isSuccessful()) {
+            if (data != null && !data.isSuccessful) {
                 if (!allowForcedOffline) {
                     EventBus.getDefault().post("cn.mkcx.loc.ACTION_ON_FORCED_TO_GO_OFFLINE")
                 }
             }
-            callback.invoke(data != null && data.isSuccessful())
+            callback.invoke(data != null && data.isSuccessful)
         }
 
         override fun onError(throwable: Throwable) {
@@ -254,13 +255,13 @@ object HttpUtil {
         ) {
             // Login data and username are saved before the callback runs, so the callback can read
             // them back.
-            if (data != null && data.isSuccessful() && data.data != null) {
+            if (data != null && data.isSuccessful && data.data != null) {
                 AppUtils.saveLoginRespData(data.data!!)
                 AppUtils.saveUsername(username)
                 callback.invoke(true, "", data.data)
             } else {
                 // Used when the body is missing, unsuccessful without data, or has no message.
-                val msg = data?.getMsg() ?: "登录失败"
+                val msg = data?.msg ?: "登录失败"
                 callback.invoke(false, msg, null)
             }
         }
@@ -278,12 +279,12 @@ object HttpUtil {
             response: Response<ResponseBody?>,
             data: LoginResp?
         ) {
-            if (data != null && data.isSuccessful() && data.data != null) {
+            if (data != null && data.isSuccessful && data.data != null) {
                 AppUtils.saveLoginRespData(data.data!!)
                 callback.invoke(true)
             } else {
                 callback.invoke(false)
-                Logger.e("HttpUtil", "token登录失败：${data?.getMsg()}")
+                Logger.e("HttpUtil", "token登录失败：${data?.msg}")
             }
         }
 
@@ -302,7 +303,7 @@ object HttpUtil {
         // under 30 * 60 * 1000 = 1,800,000 ms ago. Once the SDK is ready, every call sends a
         // request.
         if (!force
-            && !application.isSdkReady()
+            && !application.isSdkReady
             && System.currentTimeMillis() - lastRequestTime < 30 * 60 * 1000
         ) {
             return
@@ -342,17 +343,17 @@ object HttpUtil {
     ) :
         NetCallback<AppConfigResp>() {
         override fun onResult(result: AppConfigResp) {
-            if (result.isSuccessful() && result.data != null) {
+            if (result.isSuccessful && result.data != null) {
                 AppUtils.saveAppConfig(result.data!!)
                 if (hasUserId) {
-                    application.setSdkReady(true)
+                    application.isSdkReady = true
                 }
                 Logger.d("HttpUtil", "APP配置获取成功")
                 // The time is stored only on success, so a failed fetch is not throttled by the
                 // 30-minute window.
                 MMKV.defaultMMKV().encode("last_get_config_time", System.currentTimeMillis())
             } else {
-                Logger.e("HttpUtil", "APP配置获取失败：${result.getMsg()}")
+                Logger.e("HttpUtil", "APP配置获取失败：${result.msg}")
             }
         }
 

@@ -14,7 +14,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import com.dalvevel.location.MyApplication
 import com.dalvevel.location.entity.WXPayResult
 
-import org.greenrobot.eventbus.c_2
+import org.greenrobot.eventbus.EventBus
 
 class WXPayEntryActivity : Activity(), IWXAPIEventHandler {
 
@@ -48,7 +48,7 @@ class WXPayEntryActivity : Activity(), IWXAPIEventHandler {
         // Only pay responses post a result and close the screen. Other response types leave it
         // open.
         if (resp != null && resp.type == ConstantsAPI.COMMAND_PAY_BY_WX) {
-            c_2.f().q(WXPayResult(resp.errCode))
+            EventBus.getDefault().post(WXPayResult(resp.errCode))
             finish()
         }
     }

@@ -11,7 +11,7 @@ open class Resp {
     /**
      * Success is 200, token expired is 302, token invalid is 304.
      */
-    fun isSuccessful():Boolean = code == 200
+    val isSuccessful: Boolean get() = code == 200
     fun isTokenExpired():Boolean = code == 302
     fun isTokenInvalid():Boolean = code == 304
 }

@@ -32,9 +32,8 @@ class AddFriendViewModel : BaseViewModel() {
 
   fun onAddClick(v: View) {
     val activity = UiUtils.getActivityByContext(v.context)
-    // This throws if the field has never received a value. An empty string still reaches the
-    // checks below.
-    val phone = phone.value!!
+    // A field that has never received a value counts as empty and reaches the checks below.
+    val phone = phone.value ?: ""
     checkPhoneAndAdd(activity, phone)
   }
 
@@ -61,7 +60,7 @@ class AddFriendViewModel : BaseViewModel() {
     val params = HashMap<String, String>()
     params["username"] = phone
     HttpUtil.postForm("/friend/share/add", params, JsonResponseConverter(Resp::class.java),
-      object : NetCallback<Resp> {
+      object : NetCallback<Resp>() {
         override fun onResult(response: Resp) {
           loading.value = false
 

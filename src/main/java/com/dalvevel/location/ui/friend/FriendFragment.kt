@@ -117,7 +117,7 @@ class FriendFragment : BaseBindingFragment<FriendViewModel, FriendFragmentBindin
       itemBinding.usernameView.setOnClickListener {
         ActivityNavigator.openFriendLocation(
           requireActivity(),
-          itemBinding.entry!!
+          itemBinding.observedUser!!
         )
       }
       return ItemViewHolder(itemBinding)
@@ -126,15 +126,15 @@ class FriendFragment : BaseBindingFragment<FriendViewModel, FriendFragmentBindin
     /**
      * Zero items until the list has loaded.
      */
-    override fun getItemCount(): Int = viewModel.observedList.value?.size ?: 0
+    override fun getItemCount(): Int = viewModel.getObservedList().value?.size ?: 0
 
     override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
-      val observedList = viewModel.observedList.value!!
+      val observedList = viewModel.getObservedList().value!!
       val item = observedList[position]
-      holder.itemBinding.entry = item
+      holder.itemBinding.observedUser = item
 
       val locationService = locationService
-      val location = locationService?.getLastLocation()
+      val location = locationService?.lastLocation
       // A distance is written only when both the device location and the friend's latitude are
       // known. Otherwise the username binding is left unchanged.
       if (location?.latitude != null && item.location?.lat != null) {
@@ -143,7 +143,7 @@ class FriendFragment : BaseBindingFragment<FriendViewModel, FriendFragmentBindin
         val results = FloatArray(2)
         Location.distanceBetween(
           location.latitude, location.longitude,
-          item.location.lat, item.location.lng,
+          item.location.lat!!, item.location.lng!!,
           results
         )
         val value = results[0].toInt()

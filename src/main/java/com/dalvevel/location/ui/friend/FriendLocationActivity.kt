@@ -72,7 +72,7 @@ class FriendLocationActivity : BaseBindingActivity<FriendLocationViewModel, Frie
                 // The new location is written back into the shared ObserverObserved, so onResume
                 // can redraw it before the next fetch returns.
                 observerObserved.location = it
-                drawMarker(it.lat, it.lng)
+                drawMarker(it.lat!!, it.lng!!)
             }
         })
 
@@ -100,8 +100,8 @@ class FriendLocationActivity : BaseBindingActivity<FriendLocationViewModel, Frie
         binding.mapView.onResume()
         // 直接显示上一次看到的位置
         val location = viewModel.observerObserved.location
-        location?.let {
-            drawMarker(it.lat, it.lng)
+        location.lat?.let {
+            drawMarker(it, location.lng!!)
         }
         // The server result arrives through locationLiveData and redraws the marker.
         viewModel.fetchLatestLocation()

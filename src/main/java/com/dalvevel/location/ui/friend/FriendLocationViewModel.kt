@@ -64,7 +64,7 @@ class FriendLocationViewModel : BaseViewModel() {
                         // 同时把最新位置作为推送消息发布到事件总线
                         val msg = PushMsg()
                         // The message type is the string "7", not a number.
-                        msg.setMsgType(7.toString())
+                        msg.msgType = 7.toString()
                         val realtimeLocation = RealtimeLocation()
                         // Every field is read with ?., so a successful response with no data still
                         // publishes a message with all fields null.
@@ -75,9 +75,9 @@ class FriendLocationViewModel : BaseViewModel() {
                         realtimeLocation.time = resp.data?.time
                         realtimeLocation.address = resp.data?.address
                         realtimeLocation.userId = resp.data?.userId
-                        msg.setLocation(realtimeLocation)
-                        // The message goes to q on the default EventBus.
-                        EventBus.getDefault().q(msg)
+                        msg.location = realtimeLocation
+                        // The message is posted on the default EventBus.
+                        EventBus.getDefault().post(msg)
                         Logger.d(
                             "FriendLocationFragViewModel",
                             "最新位置：" + JSON.toJSONString(resp.data)

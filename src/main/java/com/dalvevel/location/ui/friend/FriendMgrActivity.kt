@@ -60,9 +60,9 @@ class FriendMgrActivity : BaseBindingActivity<FriendMgrViewModel, FriendMgrActiv
         binding.ivBack.setOnClickListener {
             finish()
         }
-        binding.lv.adapter =
+        binding.listView.adapter =
             FriendAdapter(this, viewModel)
-        viewModel.loading.observe(this, Observer<Boolean> {
+        viewModel.getLoading().observe(this, Observer<Boolean> {
             // A null value counts as not loading and dismisses the dialog.
             if (it == true) {
                 loadDialog.show()
@@ -93,13 +93,13 @@ class FriendMgrActivity : BaseBindingActivity<FriendMgrViewModel, FriendMgrActiv
                  * currently shows. It relies on onBind having already set item.
                  */
                 override fun onClick(v: View?) {
-                    val observed = binding.item!!
+                    val observed = binding.observedUser!!
                     viewModel.deleteObserved(observed)
                 }
             }
 
             override fun onBind(item: ObserverObserved, position: Int) {
-                binding.item = item
+                binding.observedUser = item
                 binding.executePendingBindings()
             }
 

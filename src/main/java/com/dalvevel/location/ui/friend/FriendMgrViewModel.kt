@@ -67,7 +67,7 @@ class FriendMgrViewModel : BaseViewModel(){
         val param: MutableMap<String, Any> = HashMap()
         // The request carries the share record's id from the entry.
         param["id"] = observerObserved.id
-        HttpUtil.post("/friend/share/delete", param,
+        HttpUtil.postForm("/friend/share/delete", param,
             JsonResponseConverter(Resp::class.java), object : NetCallback<Resp>() {
                 override fun onResult(resp: Resp) {
                     loading.value = false

@@ -41,7 +41,7 @@ class FriendViewModel : BaseViewModel(){
                 if (observed.observedId != AppUtils.getLoginRespData()?.userInfo?.id) {
                     val params: MutableMap<String, Any> = HashMap()
                     params["observedId"] = observed.observedId
-                    HttpUtil.post(
+                    HttpUtil.postForm(
                         "/location/2/req/upload",
                         params,
                         JsonResponseConverter(Resp::class.java),
@@ -96,7 +96,7 @@ class FriendViewModel : BaseViewModel(){
     fun loadLatestLocation(observedId: String) {
         val params: MutableMap<String, Any> = HashMap()
         params["observedId"] = observedId
-        HttpUtil.post("/location/latest", params,
+        HttpUtil.postForm("/location/latest", params,
             JsonResponseConverter(LatestLocationResp::class.java), object : NetCallback<LatestLocationResp>() {
                 override fun onResult(resp: LatestLocationResp) {
                     if (resp.isSuccessful) {

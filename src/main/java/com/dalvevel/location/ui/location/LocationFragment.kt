@@ -24,11 +24,11 @@ class LocationFragment : BaseBindingFragment<LocationViewModel, LocationFragment
     private var aMap: AMap? = null
     private var locationService: LocationService? = null
 
-    override fun layoutId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.location_fragment
     }
 
-    override fun viewModelClass(): Class<LocationViewModel> {
+    override fun getViewModelClass(): Class<LocationViewModel> {
         return LocationViewModel::class.java
     }
 
@@ -109,7 +109,7 @@ class LocationFragment : BaseBindingFragment<LocationViewModel, LocationFragment
                 if (locationService == null) {
                     // The service is taken from the host lazily. If the host is not MainActivity
                     // it stays null and no location is shown.
-                    locationService = (activity as? MainActivity)?.service
+                    locationService = (activity as? MainActivity)?.getService()
                 }
                 val location: AMapLocation? = locationService?.lastLocation
                 if (location != null) {

@@ -57,11 +57,11 @@ class LocationViewModel : BaseViewModel() {
                 DeviceUtils.setAlias(activity, AppUtils.getLoginRespData()!!.userInfo!!.id!!)
             }
             MMKV.defaultMMKV().remove("auto_login")
-            AppUtils.clearLoginRespData()
             // The logout request is fire-and-forget. Both its result and its errors are ignored,
             // and navigation does not wait for it.
             HttpUtil.get("/logout", JsonResponseConverter(Resp::class.java),
                 LogoutCallback())
+            AppUtils.clearLoginRespData()
             ActivityNavigator.openLogin(activity)
         }
 

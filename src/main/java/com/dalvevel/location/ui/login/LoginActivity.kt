@@ -18,11 +18,11 @@ class LoginActivity : BaseBindingActivity<LoginViewModel, LoginActivityBinding>(
      * Marks a back-key exit, as opposed to finish() after login or after declining the policy.
      */
     private var backPressed = false
-    override fun layoutId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.login_activity
     }
 
-    override fun viewModelClass(): Class<LoginViewModel> {
+    override fun getViewModelClass(): Class<LoginViewModel> {
         return LoginViewModel::class.java
     }
 
@@ -35,8 +35,8 @@ class LoginActivity : BaseBindingActivity<LoginViewModel, LoginActivityBinding>(
         super.onCreate(savedInstanceState)
         binding.viewModel = viewModel
         // Phone input is capped at 11 characters and the code at 6.
-        binding.etPhone.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(11))
-        binding.etCode.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(6))
+        binding.passwordInput.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(11))
+        binding.accountInput.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(6))
         viewModel.loading.observe(this) { aBoolean: Boolean? ->
             if (aBoolean == true) loadDialog.show() else loadDialog.dismiss()
         }
@@ -50,7 +50,7 @@ class LoginActivity : BaseBindingActivity<LoginViewModel, LoginActivityBinding>(
         // once.
         if (!MMKV.defaultMMKV().decodeBool("policy_shown")) {
             val dialog = PolicyDialog(this)
-            dialog.setListener { agree: Boolean ->
+            dialog.listener = { agree: Boolean ->
                 if (agree) {
                     MMKV.defaultMMKV().encode("policy_shown", true)
                 } else {

@@ -25,7 +25,7 @@ import org.json.JSONObject
  * countdown timer.
  */
 class LoginViewModel : BaseViewModel() {
-    var phone = MutableLiveData<String>().apply { value = AppUtils.username }
+    var phone = MutableLiveData<String>().apply { value = AppUtils.getUsername() }
     var code = MutableLiveData<String>()
     private val countdownTimer = object : AbstractTimer(true) {
         override fun onTick() {
@@ -80,7 +80,7 @@ class LoginViewModel : BaseViewModel() {
             // loading is cleared in smsEventHandler, either on an error or on a verification-code
             // event.
             loading.value = true
-            var tempCode = AppUtils.getSMSTempCode()
+            var tempCode = AppUtils.getSmsTempCode()
             // An empty temp code falls back to the call without a template argument.
             if (TextUtils.isEmpty(tempCode)){
                 SMSSDK.getVerificationCode("86",phone.value)

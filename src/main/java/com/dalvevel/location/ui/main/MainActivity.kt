@@ -57,7 +57,7 @@ class MainActivity : BaseBindingActivity<MainViewModel, MainActivityBinding>(),
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        getBinding().viewModel = viewModel
+        binding.viewModel = viewModel
         // EventBus throws if the same subscriber registers twice. Unregistration happens in
         // onDestroy.
         if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
@@ -70,7 +70,7 @@ class MainActivity : BaseBindingActivity<MainViewModel, MainActivityBinding>(),
         viewModel.tabIndex.observe(this, Observer<Int> { showFragment(it) })
         initFragments(savedInstanceState)
         // notificationDialogShown makes the repeat call in onResume a no-op.
-        if (AppUtils.isVIP) checkNotificationPermission()
+        if (AppUtils.isVip()) checkNotificationPermission()
     }
 
     /**
@@ -103,7 +103,7 @@ class MainActivity : BaseBindingActivity<MainViewModel, MainActivityBinding>(),
         if (fromNotificationSettings) {
             showBatteryOptimizationDialog()
         } else {
-            if (AppUtils.isVIP) checkNotificationPermission()
+            if (AppUtils.isVip()) checkNotificationPermission()
         }
     }
 
@@ -205,14 +205,14 @@ class MainActivity : BaseBindingActivity<MainViewModel, MainActivityBinding>(),
         val userInfo = AppUtils.getLoginRespData()?.userInfo
         userInfo?.id?.run {
             val protoData = PushMessage().apply {
-                type = 2
-                // The shared counter is bumped inside apply. send below reads the bumped value, so
+                action = 2
+                // The shared counter is bumped inside apply. handleAction below reads the bumped value, so
                 // the message and the call use the same sequence.
                 JPushManager.sequence++
                 alias = this@run
-                flag = true
+                isAliasAction = true
             }
-            JPushManager.getInstance().send(applicationContext, JPushManager.sequence, protoData)
+            JPushManager.getInstance().handleAction(applicationContext, JPushManager.sequence, protoData)
         }
     }
 

@@ -29,12 +29,12 @@ class MsgActivity : BaseBindingActivity<MsgViewModel, MsgActivityBinding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        getBinding().viewModel = viewModel
-        getBinding().ivBack.setOnClickListener { finish() }
+        binding.viewModel = viewModel
+        binding.ivBack.setOnClickListener { finish() }
         // Loading starts before the adapter is attached. The "messages" binding adapter refreshes
         // the list when data arrives.
         viewModel.loadUnreadMessages()
-        val recyclerView = getBinding().recyclerView
+        val recyclerView = binding.recyclerView
         recyclerView.layoutManager = GridLayoutManager(this, 2)
         recyclerView.adapter = MsgAdapter()
         // 6dp spacing on each side of every item.

@@ -176,7 +176,7 @@ class PathActivity : BaseBindingActivity<PathViewModel, PathActivityBinding>(), 
     override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
         // A binder of another type or a null location leaves the camera unchanged. Whichever
         // camera move runs last decides the view, either this zoom-16 move or the track bounds.
-        val location = (service as? LocationService.LocalBinder)?.service?.location ?: return
+        val location = (service as? LocationService.LocalBinder)?.service?.lastLocation ?: return
         // 定位到当前位置
         aMap?.moveCamera(
             CameraUpdateFactory.newLatLngZoom(

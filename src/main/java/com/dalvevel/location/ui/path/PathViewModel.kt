@@ -118,7 +118,7 @@ class PathViewModel : BaseViewModel() {
     }
 
     private fun requestPoints(targetUserId: String, startTime: Long, endTime: Long, merge: Boolean) {
-        val params: HashMap<String, Any?> = HashMap()
+        val params: HashMap<String, Any> = HashMap()
         params["targetUserId"] = targetUserId
         params["startTime"] = startTime
         params["endTime"] = endTime

@@ -119,7 +119,7 @@ class PayActivity : BaseBindingActivity<PayViewModel, PayActivityBinding>() {
          */
         @JvmStatic
         @BindingAdapter(requireAll = false, value = ["goods"])
-        fun updateAdapter(recyclerView: RecyclerView, data: List<Goods>) {
+        fun updateAdapter(recyclerView: RecyclerView, data: List<Goods>?) {
             recyclerView.adapter?.let {
                 if (it is GoodsAdapter) {
                     it.notifyDataSetChanged()

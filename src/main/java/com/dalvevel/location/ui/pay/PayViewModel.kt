@@ -73,7 +73,7 @@ class PayViewModel : BaseViewModel() {
     fun onOpenVipClick(view: View) {
         val activity = UiUtils.getActivityByContext(view.context)
 
-        MobclickAgent.onEvent(MyApplication.instance, "click_open_vip", AppUtils.channel)
+        MobclickAgent.onEvent(MyApplication.instance, "click_open_vip", AppUtils.getChannel())
 
         //订单数据
         var goodsId = goods.value!!.firstOrNull { it.checked }?.let { it.id!! } ?: -1
@@ -86,11 +86,11 @@ class PayViewModel : BaseViewModel() {
 
         //调接口，下单
         val data = JSONObject()
-        data["appChannel"] = AppUtils.channel
+        data["appChannel"] = AppUtils.getChannel()
         data["goodsId"] = goodsId
         // WeChat is offered only when it is enabled in the app and installed on the device.
-        data["supportWx"] = AppUtils.isWechatPayEnabled && DeviceUtils.isWeChatInstalled(activity)
-        data["supportAli"] = AppUtils.isAlipayEnabled
+        data["supportWx"] = AppUtils.isWechatPayEnabled() && DeviceUtils.isWeChatInstalled(activity)
+        data["supportAli"] = AppUtils.isAlipayEnabled()
 
         HttpUtil.postForm(
             "/pay/order/randompay",
@@ -181,7 +181,7 @@ class PayViewModel : BaseViewModel() {
                             MobclickAgent.onEvent(
                                 MyApplication.instance,
                                 "cancel_pay",
-                                "支付宝_${AppUtils.channel}"
+                                "支付宝_${AppUtils.getChannel()}"
                             )
                         }
                         "4000" -> {
@@ -327,7 +327,7 @@ class PayViewModel : BaseViewModel() {
             ToastUtils.showShort("付款已取消")
             loading.value = false
 
-            MobclickAgent.onEvent(MyApplication.instance, "cancel_pay", "微信_${AppUtils.channel}")
+            MobclickAgent.onEvent(MyApplication.instance, "cancel_pay", "微信_${AppUtils.getChannel()}")
         } else {
             //支付确认并查询订单
             if (orderId.isNotEmpty()) {
@@ -463,7 +463,7 @@ class PayViewModel : BaseViewModel() {
                     loading.value = false
 
                     if (resp.isSuccessful) {
-                        val loginData = AppUtils.loginRespData
+                        val loginData = AppUtils.getLoginRespData()
                         loginData?.userInfo = resp.data
                         // Requires stored login data; the non-null assertion throws if there is
                         // none.
@@ -487,9 +487,9 @@ class PayViewModel : BaseViewModel() {
      * 退出登录并打开登录页
      */
     private fun logout() {
-        val userInfo = AppUtils.loginRespData?.userInfo
+        val userInfo = AppUtils.getLoginRespData()?.userInfo
         if (userInfo?.id != null) {
-            DeviceUtils.setAlias(MyApplication.instance, AppUtils.loginRespData!!.userInfo!!.id!!)
+            DeviceUtils.setAlias(MyApplication.instance, AppUtils.getLoginRespData()!!.userInfo!!.id!!)
         }
         // The auto_login flag is cleared before the login screen opens.
         MMKV.defaultMMKV().encode("auto_login", false)
@@ -568,7 +568,7 @@ class PayViewModel : BaseViewModel() {
         loading.value = true
 
         HttpUtil.get(
-            "/goods/app/list?appId=${AppUtils.packageName2}",
+            "/goods/app/list?appId=${AppUtils.getPackageName2()}",
             JsonResponseConverter(GoodsResp::class.java),
             object : NetCallback<GoodsResp>() {
                 override fun onResult(resp: GoodsResp) {

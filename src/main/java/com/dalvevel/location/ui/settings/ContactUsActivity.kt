@@ -27,7 +27,7 @@ class ContactUsActivity : BaseActivity() {
                 .postForm("/app/service/contact/list", HashMap<String, String>().apply {
                     put("appId", AppUtils.getPackageName2())
                 }, JsonResponseConverter(CustomerServiceContactResp::class.java),
-                        object : NetCallback<CustomerServiceContactResp> {
+                        object : NetCallback<CustomerServiceContactResp>() {
                             override fun onResult(resp: CustomerServiceContactResp) {
                                 if (resp.isSuccessful) {
                                     // Only the first contact's email is shown. A null or empty

@@ -36,14 +36,14 @@ class FeedbackActivity : BaseActivity() {
                         // The dialog is shown before the request. The result path and the error
                         // path both dismiss it, so every outcome closes it.
                         loadingDialog.show()
-                        val args = hashMapOf<String, Any?>(
+                        val args = hashMapOf<String, Any>(
                                 "version" to AppUtils.getVersionName(),
                                 "channel" to AppUtils.getChannel(),
                                 "content" to content
                         )
                         HttpUtil
                                 .postForm("/feedback/add", args, JsonResponseConverter(Resp::class.java),
-                                        object : NetCallback<Resp> {
+                                        object : NetCallback<Resp>() {
                                             override fun onResult(resp: Resp) {
                                                 loadingDialog.dismiss()
 

@@ -25,7 +25,7 @@ class SplashViewModel : BaseViewModel() {
                     // A successful response without data counts as a failure, so the !! below
                     // never sees null.
                     if (resp.isSuccessful && resp.data != null) {
-                        MyApplication.getInstance().setShareInfo(resp.data!!)
+                        MyApplication.getInstance().shareInfo = resp.data!!
                     } else {
                         Logger.e("SplashViewModel", "APP分享信息获取失败：${resp.msg}")
                     }
@@ -34,7 +34,7 @@ class SplashViewModel : BaseViewModel() {
                 override fun onError(t: Throwable) {
                     Logger.e("SplashViewModel", "APP分享信息获取失败：${t.message}")
                 }
-            }, silence = true
+            }, noToken = true
         )
     }
 

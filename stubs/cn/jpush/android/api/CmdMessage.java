@@ -1,0 +1,5 @@
+// Plain stand-in for the JPush push service (not served, not rebuilt), written from the app's callers.
+package cn.jpush.android.api;
+
+public class CmdMessage {
+}
