@@ -20,4 +20,9 @@ public class JPushInterface {
     public static void deleteAlias(Context context, int sequence) {
         alias = null;
     }
+
+    // Read by the tests: the alias the app bound last, null once deleted.
+    public static String getAlias() {
+        return alias;
+    }
 }

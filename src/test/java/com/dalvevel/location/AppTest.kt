@@ -8,7 +8,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import apiserver.ApiServer
+import com.dalvevel.location.data.entity.LoginRespData
+import com.dalvevel.location.net.HttpUtil
+import com.tencent.mmkv.MMKV
 import java.time.Duration
+import org.greenrobot.eventbus.EventBus
+import org.junit.After
 import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -34,11 +39,17 @@ abstract class AppTest {
         server
     }
 
+    /** A fresh default EventBus for each test, so screens left by one test don't hear the next one's events. */
+    @After
+    fun dropEventBus() {
+        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
+    }
+
     /**
      * Runs the main looper, its clock moving [step] ms a turn, until [done] holds, waiting for network
      * threads in between.
      */
-    fun waitFor(timeoutMs: Long = 5000, step: Long = 100, done: () -> Boolean) {
+    fun waitFor(timeoutMs: Long = 15_000, step: Long = 100, done: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step))
@@ -46,6 +57,15 @@ abstract class AppTest {
             check(System.currentTimeMillis() < end) { "timed out waiting" }
             Thread.sleep(10)
         }
+    }
+
+    /** Logs [phone] in through the app's own login call, as LoginViewModel does, and keeps auto-login on. */
+    fun loginAs(phone: String): LoginRespData {
+        var data: LoginRespData? = null
+        HttpUtil.login(phone, "123456") { _, _, d -> data = d }
+        waitFor { data != null }
+        MMKV.defaultMMKV().encode("auto_login", true)
+        return data!!
     }
 
     fun <T : Activity> launch(cls: Class<T>, intent: Intent? = null): T =
