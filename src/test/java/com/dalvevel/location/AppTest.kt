@@ -88,5 +88,16 @@ abstract class AppTest {
 
     fun texts(activity: Activity) = texts(activity.window.decorView)
 
+    /** The visible view in this tree whose text is [text]. */
+    fun View.find(text: String): View? = when {
+        visibility != View.VISIBLE -> null
+        this is TextView && this.text.toString() == text -> this
+        this is ViewGroup -> (0 until childCount).asSequence().mapNotNull { getChildAt(it).find(text) }.firstOrNull()
+        else -> null
+    }
+
+    /** The class name of the activity the app started last, if any. */
+    fun started(): String? = shadowOf(app).nextStartedActivity?.component?.className
+
     fun latestDialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
 }

@@ -5,9 +5,7 @@ import android.content.ComponentName
 import android.location.Location
 import android.location.LocationManager
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
-import android.widget.TextView
 import com.alibaba.fastjson.JSON
 import com.amap.api.maps.MapView
 import com.dalvevel.location.app.AppUtils
@@ -53,14 +51,6 @@ import org.robolectric.shadows.ShadowToast
 abstract class FriendsAppTest : AppTest() {
     /** Runs a blocking Room read off the main thread, as Room requires. */
     fun <T> io(block: () -> T): T = runBlocking(Dispatchers.IO) { block() }
-
-    /** The visible view in this tree whose text is [text]. */
-    fun View.find(text: String): View? = when {
-        visibility != View.VISIBLE -> null
-        this is TextView && this.text.toString() == text -> this
-        this is ViewGroup -> (0 until childCount).asSequence().mapNotNull { getChildAt(it).find(text) }.firstOrNull()
-        else -> null
-    }
 
     fun View.click(text: String) = assertTrue(find(text)!!.performClick())
 

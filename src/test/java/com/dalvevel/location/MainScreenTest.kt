@@ -4,8 +4,6 @@ import android.Manifest
 import android.location.Location
 import android.location.LocationManager
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import cn.jpush.android.api.JPushInterface
 import com.amap.api.location.AMapLocation
 import com.amap.api.maps.MapView
@@ -46,15 +44,8 @@ class MainScreenTest : AppTest() {
         System.clearProperty("robolectric.bindRealServices")
     }
 
-    private fun started() = shadowOf(app).nextStartedActivity?.component?.className
-
     private fun tab(main: MainActivity, text: String) {
-        fun find(view: View): View? = when {
-            view is TextView && view.text.toString() == text -> view
-            view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
-            else -> null
-        }
-        (find(main.findViewById(R.id.layoutBottom))!!.parent as View).performClick()
+        (main.findViewById<View>(R.id.layoutBottom).find(text)!!.parent as View).performClick()
     }
 
     private fun LatLng.pair() = latitude to longitude

@@ -20,16 +20,9 @@ import org.robolectric.shadows.ShadowToast
 class SettingsTest : AppTest() {
     private fun settingsTab(): MainActivity {
         val main = launch(MainActivity::class.java)
-        findText(main.window.decorView, "设置")!!.let { (it.parent as View).performClick() }
+        main.window.decorView.find("设置")!!.let { (it.parent as View).performClick() }
         waitFor { main.findViewById<View>(R.id.tvDeleteAccount).isShown }
         return main
-    }
-
-    private fun findText(view: View, text: String): TextView? = when {
-        !view.isShown -> null
-        view is TextView -> view.takeIf { it.text.toString() == text }
-        view is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findText(view.getChildAt(it), text) }
-        else -> null
     }
 
     private fun clickOpens(main: MainActivity, id: Int): Intent {

@@ -5,7 +5,6 @@ import android.content.Intent
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import com.dalvevel.location.app.AppUtils
@@ -31,15 +30,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 class StartLoginTest : AppTest() {
-    private fun started() = shadowOf(app).nextStartedActivity?.component?.className
 
     private fun toast() = ShadowToast.getTextOfLatestToast()?.toString()
-
-    private fun find(view: View, text: String): View? = when {
-        view is TextView && view.text.toString() == text -> view
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
-        else -> null
-    }
 
     private fun splash(): SplashActivity {
         val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -116,7 +108,7 @@ class StartLoginTest : AppTest() {
         val phone = login.findViewById<EditText>(R.id.etPhoneInput)
         val send = login.findViewById<TextView>(R.id.tvSendCode)
         waitFor(10_000, 1000) { send.text.toString() == "获取验证码" }
-        find(login.window.decorView, "登录")!!.performClick()
+        login.window.decorView.find("登录")!!.performClick()
         assertEquals("手机号不能为空", toast())
         phone.setText("1381000")
         send.performClick()
@@ -126,7 +118,7 @@ class StartLoginTest : AppTest() {
         waitFor { send.text.endsWith("s后可重发") }
         assertEquals("验证码发送成功", toast())
         login.findViewById<EditText>(R.id.etCodeInput).setText("123456")
-        find(login.window.decorView, "登录")!!.performClick()
+        login.window.decorView.find("登录")!!.performClick()
         waitFor { login.isFinishing }
         assertEquals(MainActivity::class.java.name, started())
         assertEquals("13810000103", AppUtils.getLoginRespData()!!.userInfo!!.username)
@@ -152,7 +144,7 @@ class StartLoginTest : AppTest() {
         send.performClick()
         assertEquals("手机号不能为空", toast())
         login.findViewById<EditText>(R.id.etPhoneInput).setText("13810000104")
-        find(login.window.decorView, "登录")!!.performClick()
+        login.window.decorView.find("登录")!!.performClick()
         assertEquals("验证码不能为空", toast())
         assertNull(latestDialog())
         send.performClick()
