@@ -10,10 +10,13 @@ import android.widget.TextView
 import apiserver.ApiServer
 import com.dalvevel.location.data.entity.LoginRespData
 import com.dalvevel.location.net.HttpUtil
+import com.dalvevel.location.ui.main.MainActivity
+import com.pelvavik.zhaozhao.R
 import com.tencent.mmkv.MMKV
 import java.time.Duration
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -95,6 +98,10 @@ abstract class AppTest {
         this is ViewGroup -> (0 until childCount).asSequence().mapNotNull { getChildAt(it).find(text) }.firstOrNull()
         else -> null
     }
+
+    /** Clicks the main screen's bottom tab labelled [text]. */
+    fun tab(main: MainActivity, text: String) =
+        assertTrue((main.findViewById<View>(R.id.layoutBottom).find(text)!!.parent as View).performClick())
 
     /** The class name of the activity the app started last, if any. */
     fun started(): String? = shadowOf(app).nextStartedActivity?.component?.className

@@ -125,9 +125,6 @@ abstract class FriendsAppTest : AppTest() {
 class FriendsTest : FriendsAppTest() {
     private fun dialogText() = latestDialog()?.let { texts(it.window!!.decorView) } ?: emptyList()
 
-    private fun openFriendsTab(main: MainActivity) =
-        assertTrue((main.findViewById<View>(R.id.layoutBottom).find("好友")!!.parent as View).performClick())
-
     /** Add a friend: empty/malformed toasts, the pay screen for a non-VIP under charging, then as VIP the 307 dialog, an error dialog and a sent request. */
     @Test
     fun addFriend() {
@@ -198,26 +195,38 @@ class FriendsTest : FriendsAppTest() {
         asUser(a) { assertEquals(listOf(bId), observed().map { it.observedId }) }
     }
 
-    /** Friends tab: each observed friend with the distance from my last fix; a type "7" push moves that friend. */
+    /** Friends tab: each observed friend with the distance from my last fix; a type "7" push moves that friend; a friend without a location shows no distance. */
     @Test
     fun friendsGrid() {
-        val (a, b) = listOf("13820002201", "13820002202")
-        val bId = befriend(a, b).single()
+        val (a, b, c) = listOf("13820002201", "13820002202", "13820002203")
+        val bId = befriend(a, b, c).first()
         asUser(b) { upload(pt(39.91, 116.4, System.currentTimeMillis())) }
         val service = startLocationService().get()
         fix(39.9, 116.4, System.currentTimeMillis())
+        val asked = { server.stored("uploadRequest").count { it.getString("observedId") == bId } }
+        val asked0 = asked()
         val main = launch(MainActivity::class.java)
         waitFor { main.getService() === service && service.lastLocation != null }
-        openFriendsTab(main)
-        waitFor { texts(main).containsAll(listOf(b, "距离1.11公里")) }
+        tab(main, "好友")
+        // Each answered list load asks b for an upload: wait for both loads (onResume, tab) so none answers after the push.
+        waitFor { texts(main).containsAll(listOf(b, c, "距离1.11公里")) && asked() - asked0 == 2 }
         EventBus.getDefault().post(PushMsg().apply {
             msgType = "7"
             location = RealtimeLocation().apply { userId = bId; lat = 39.905; lng = 116.4 }
         })
         waitFor { texts(main).any { it.matches(Regex("距离5\\d\\d米")) } }
+        val mgr = launch(FriendMgrActivity::class.java)
+        waitFor { b in texts(mgr) }
+        clickInRow(mgr.window.decorView, b, "删除")
+        waitFor { b !in texts(mgr) }
+        tab(main, "位置")
+        waitFor { c !in texts(main) }
+        tab(main, "好友")
+        waitFor { texts(main).let { c in it && b !in it } }
+        assertTrue(texts(main).none { it.startsWith("距离") })
     }
 
-    /** A friend's location from the grid: marker at the latest point; update asks for an upload and shows the newer point; path opens the friend's track. */
+    /** A friend's location from the grid: one marker, at the latest point even when newer than the grid's; update asks for an upload and shows the newer point; path opens the friend's track. */
     @Test
     fun friendLocation() {
         val (a, b) = listOf("13820002301", "13820002302")
@@ -225,16 +234,17 @@ class FriendsTest : FriendsAppTest() {
         val t = System.currentTimeMillis()
         asUser(b) { upload(pt(39.91, 116.41, t - 60_000)) }
         val main = launch(MainActivity::class.java)
-        openFriendsTab(main)
+        tab(main, "好友")
         waitFor { main.window.decorView.find("查看位置") != null }
+        asUser(b) { upload(pt(39.92, 116.42, t - 30_000)) }
         main.window.decorView.click("查看位置")
         val act = launchStarted() as FriendLocationActivity
         val map = act.findViewById<MapView>(R.id.mapView).map
-        waitFor { map.markers.lastOrNull()?.options?.position?.latitude == 39.91 }
-        asUser(b) { upload(pt(39.92, 116.42, t)) }
+        waitFor(step = 1000) { map.markers.map { it.options.position.latitude } == listOf(39.92) }
+        asUser(b) { upload(pt(39.93, 116.43, t)) }
         val asked = server.stored("uploadRequest").size
         act.window.decorView.click("更新位置")
-        waitFor { map.markers.lastOrNull()?.options?.position?.latitude == 39.92 }
+        waitFor(step = 1000) { map.markers.map { it.options.position.latitude } == listOf(39.93) }
         assertEquals(asked + 1, server.stored("uploadRequest").size)
         assertEquals(bId, server.stored("uploadRequest").last().getString("observedId"))
         act.window.decorView.click("轨迹")

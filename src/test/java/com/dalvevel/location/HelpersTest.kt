@@ -95,7 +95,7 @@ class HelpersTest : AppTest() {
         assertFalse(AppUtils.hasUserId() || AppUtils.getToken() != null)
     }
 
-    /** Charging needs isCharge and a pay method (WeChat unless explicitly off); an overnight period without now stops it, a bad period does not. */
+    /** Charging needs isCharge and a pay method (WeChat unless explicitly off); a period, overnight or within the day, without now stops it, a bad period does not. */
     @Test
     fun chargeRule() {
         assertFalse(AppUtils.isChargeRequired())
@@ -106,9 +106,9 @@ class HelpersTest : AppTest() {
                 AppUtils.saveAppConfig(AppConfig().apply { isCharge = on; supportAlipay = ali; supportWechatPay = wx; chargeTimePeriod = period })
                 return AppUtils.isChargeRequired()
             }
-            assertEquals(listOf(true, false, false, true, false, true, true, true, true),
+            assertEquals(listOf(true, false, false, true, false, true, true, false, true, true),
                 listOf(charge(null), charge(null, wx = false), charge(null, ali = true, on = false), charge(null, ali = true, wx = false),
-                    charge("22:00-06:00"), charge("06:00-22:00"), charge("11:00-03:00"), charge("8:00-22:00"), charge("22:00-24:00")))
+                    charge("22:00-06:00"), charge("06:00-22:00"), charge("11:00-03:00"), charge("08:00-11:00"), charge("8:00-22:00"), charge("22:00-24:00")))
         } finally {
             TimeZone.setDefault(zone)
         }

@@ -44,10 +44,6 @@ class MainScreenTest : AppTest() {
         System.clearProperty("robolectric.bindRealServices")
     }
 
-    private fun tab(main: MainActivity, text: String) {
-        (main.findViewById<View>(R.id.layoutBottom).find(text)!!.parent as View).performClick()
-    }
-
     private fun LatLng.pair() = latitude to longitude
 
     private fun fix(lat: Double, lng: Double) = Location(LocationManager.GPS_PROVIDER).apply {
@@ -86,7 +82,7 @@ class MainScreenTest : AppTest() {
         assertTrue(main.isFinishing)
     }
 
-    /** Job 4: a fix puts a marker there, the title re-centres on the service's last fix, the buttons open add-friend and my path, and log out clears the session. */
+    /** Job 4: a fix puts a marker there, the title re-centres on the service's last fix, a fix just after the tab is shown again leaves one marker, the buttons open add-friend and my path, and log out clears the session. */
     @Test
     fun myLocation() {
         val user = loginAs("13810000202").userInfo!!.id
@@ -100,6 +96,13 @@ class MainScreenTest : AppTest() {
         waitFor { map.markers.map { it.options.position.pair() } == listOf(31.2 to 121.2) }
         main.findViewById<View>(R.id.tvLocate).performClick()
         waitFor { map.cameraUpdate?.target?.pair() == 30.1 to 120.1 && map.markers.size == 1 }
+        val location = main.supportFragmentManager.findFragmentByTag("MAIN_LOCATION")!!
+        tab(main, "设置")
+        waitFor { location.isHidden }
+        tab(main, "位置")
+        waitFor { !location.isHidden }
+        EventBus.getDefault().post(AMapLocation(fix(32.3, 122.3)))
+        waitFor(step = 1000) { map.markers.size == 1 }
         main.findViewById<View>(R.id.tvAddFriend).performClick()
         assertEquals(AddFriendActivity::class.java.name, started())
         main.findViewById<View>(R.id.tvMyPath).performClick()

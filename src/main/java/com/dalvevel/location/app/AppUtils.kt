@@ -235,7 +235,11 @@ object AppUtils {
             val hour = calendar.get(Calendar.HOUR_OF_DAY)
             val minute = calendar.get(Calendar.MINUTE)
             val now = hour * 100 + minute
-            if (now < timePeriod[0] && now > timePeriod[1]) {
+            // A period within one day, such as 08:00-19:00, is left before its start or after its
+            // end; one across midnight, such as 22:00-06:00, only between its end and its start.
+            val outside = if (timePeriod[0] <= timePeriod[1]) now < timePeriod[0] || now > timePeriod[1]
+            else now < timePeriod[0] && now > timePeriod[1]
+            if (outside) {
                 return false
             }
         }

@@ -136,7 +136,7 @@ class FriendFragment : BaseBindingFragment<FriendViewModel, FriendFragmentBindin
       val locationService = locationService
       val location = locationService?.lastLocation
       // A distance is written only when both the device location and the friend's latitude are
-      // known. Otherwise the username binding is left unchanged.
+      // known. Otherwise the username binding is cleared, so a recycled row shows no old distance.
       if (location?.latitude != null && item.location?.lat != null) {
         // distanceBetween puts the distance in metres into results[0]; a second slot also receives
         // the initial bearing.
@@ -152,6 +152,8 @@ class FriendFragment : BaseBindingFragment<FriendViewModel, FriendFragmentBindin
         val distance = if (value < 1000) "距离${value}米"
         else "距离" + "%.2f".format(value / 1000f) + "公里"
         holder.itemBinding.username = distance
+      } else {
+        holder.itemBinding.username = null
       }
     }
   }

@@ -22,10 +22,10 @@ class FriendLocationActivity : BaseBindingActivity<FriendLocationViewModel, Frie
     private var aMap: AMap? = null
 
     private fun drawMarker(lat: Double, lng: Double) {
-        // Markers are cleared right away, but the new marker and the camera move wait 300 ms in
-        // the posted block.
-        aMap!!.clear()
+        // The old markers are cleared together with the new marker and the camera move, 300 ms
+        // later in the posted block, so two draws within 300 ms leave one marker.
         binding.mapView.postDelayed({
+            aMap!!.clear()
             val options = MarkerOptions()
             val latLng = LatLng(lat, lng)
             options.position(latLng)

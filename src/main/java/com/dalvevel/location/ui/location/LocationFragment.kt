@@ -57,10 +57,10 @@ class LocationFragment : BaseBindingFragment<LocationViewModel, LocationFragment
     }
 
     private fun showLocation(latitude: Double, longitude: Double) {
-        // Clearing first leaves only the marker added below, so old positions never stay on the
-        // map.
-        aMap!!.clear()
         binding.mapView.postDelayed({
+            // Clearing just before the marker is added leaves only this marker, so old positions
+            // never stay on the map.
+            aMap!!.clear()
             val options = MarkerOptions()
             val latLng = LatLng(latitude, longitude)
             options.position(latLng)
