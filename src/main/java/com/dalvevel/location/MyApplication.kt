@@ -60,6 +60,8 @@ class MyApplication : Application(), Application.ActivityLifecycleCallbacks {
                     // Reached only when the stored value was 1 or less, which includes a missing
                     // key.
                     MMKV.defaultMMKV().remove("log_enable_count")
+                } else {
+                    MMKV.defaultMMKV().encode("log_enable_count", enableCount)
                 }
             }
             // Activity生命周期监听，用作前后台切换检测

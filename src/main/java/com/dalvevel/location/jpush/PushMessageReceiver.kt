@@ -20,12 +20,13 @@ class PushMessageReceiver : JPushMessageReceiver() {
 
     companion object {
         private const val TAG = "PushMessageReceiver"
-    }
 
-    /**
-     * Kept per receiver instance; starting at 0 lets the first type 9 message through.
-     */
-    private var lastLocationRequestTime: Long = 0
+        /**
+         * Shared by all receiver instances, as each broadcast gets a new one; starting at 0 lets
+         * the first type 9 message through.
+         */
+        private var lastLocationRequestTime: Long = 0
+    }
 
     override fun onRegister(context: Context?, registrationId: String) {
         Logger.e(TAG, "[onRegister] $registrationId")
@@ -141,6 +142,7 @@ class PushMessageReceiver : JPushMessageReceiver() {
 
             EventBus.getDefault().post(msg)
         } catch (e: Exception) {
+            Logger.e(TAG, "推送消息处理失败：${e.message}")
         }
     }
 

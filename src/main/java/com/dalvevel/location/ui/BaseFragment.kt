@@ -19,6 +19,7 @@ open class BaseFragment : Fragment() {
     }
 
     override fun onDestroyView() {
+        isViewCreated = false
         super.onDestroyView()
     }
 

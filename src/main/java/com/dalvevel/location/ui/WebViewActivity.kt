@@ -43,6 +43,9 @@ class WebViewActivity : BaseActivity() {
     override fun onBackPressed() {
         if (currentUrl != initialUrl) {
             if (findViewById<WebView>(R.id.webView).canGoBack()) {
+                // goBack() reaches the page before the current one in the history.
+                val history = findViewById<WebView>(R.id.webView).copyBackForwardList()
+                currentUrl = history.getItemAtIndex(history.currentIndex - 1).url
                 findViewById<WebView>(R.id.webView).goBack()
             } else {
                 currentUrl = initialUrl

@@ -25,6 +25,8 @@ class FriendLocationActivity : BaseBindingActivity<FriendLocationViewModel, Frie
         // The old markers are cleared together with the new marker and the camera move, 300 ms
         // later in the posted block, so two draws within 300 ms leave one marker.
         binding.mapView.postDelayed({
+            // The screen may have closed, and its map been destroyed, within the 300 ms.
+            if (isDestroyed) return@postDelayed
             aMap!!.clear()
             val options = MarkerOptions()
             val latLng = LatLng(lat, lng)

@@ -84,6 +84,7 @@ class MainActivity : BaseBindingActivity<MainViewModel, MainActivityBinding>(),
     override fun onDestroy() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
+        unbindService(this)
     }
 
     @Subscribe

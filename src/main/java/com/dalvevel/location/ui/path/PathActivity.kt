@@ -155,6 +155,8 @@ class PathActivity : BaseBindingActivity<PathViewModel, PathActivityBinding>(), 
 
     override fun onDestroy() {
         binding.mapView.onDestroy()
+        // Bound in onCreate only when a user id was given.
+        if (viewModel.userId.isNotEmpty()) unbindService(this)
         super.onDestroy()
     }
 
