@@ -61,9 +61,8 @@ class MsgViewModel : BaseViewModel() {
                 // Code 315 is handled the same as success: the message is marked read and the list
                 // reloaded.
                 if (resp.isSuccessful || resp.code == 315) {
+                    // markMessageRead reloads the list once the message is marked read.
                     markMessageRead(msg.id)
-                    // markMessageRead also reloads on success, so the list can be fetched twice.
-                    loadUnreadMessages()
                 } else {
                     ToastUtils.showShort(resp.msg)
                 }
