@@ -17,7 +17,7 @@ import com.dalvevel.location.data.entity.ObserverObservedListResp
 import com.dalvevel.location.data.entity.OrderResp
 import com.dalvevel.location.data.entity.Resp
 import com.dalvevel.location.data.source.DataSourceManager
-import com.dalvevel.location.data.source.local.converter.Converters2
+import com.dalvevel.location.data.source.local.converter.Converters
 import com.dalvevel.location.entity.RealtimeLocation
 import com.dalvevel.location.jpush.PushMsg
 import com.dalvevel.location.net.HttpUtil
@@ -296,10 +296,10 @@ class FriendsTest : FriendsAppTest() {
         assertEquals(1, runBlocking { source.unreadCount("tb-m2") })
     }
 
-    /** Converters2: dates and UUIDs round-trip, a null date stays null, only 1 reads back as true. */
+    /** Converters: dates and UUIDs round-trip, a null date stays null, only 1 reads back as true. */
     @Test
     fun converters() {
-        val c = Converters2()
+        val c = Converters()
         val uuid = UUID.randomUUID()
         assertEquals(uuid, c.stringToUuid(c.uuidToString(uuid)))
         assertEquals(Date(1234L), c.longToDate(c.dateToLong(Date(1234L))))

@@ -23,7 +23,7 @@ object AppUtils {
      * Every lookup below reads through the application instance, so none of them can run before
      * MyApplication.instance is set.
      */
-    private val context2: Context
+    private val context: Context
         get() = MyApplication.instance
 
     /**
@@ -69,19 +69,19 @@ object AppUtils {
             return null
         }
         val (start, end) = timePeriodStr.split("-".toRegex())
-        val (startHour, startMinute) = start.split(":".toRegex())
-        val (endHour, endMinute) = end.split(":".toRegex())
+        val (startHourText, startMinuteText) = start.split(":".toRegex())
+        val (endHourText, endMinuteText) = end.split(":".toRegex())
         try {
-            val startHour2 = startHour.toInt()
-            val startMinute2 = startMinute.toInt()
-            val endHour2 = endHour.toInt()
-            val endMinute2 = endMinute.toInt()
-            if (startHour2 < 0 || startHour2 > 23) return null
-            if (startMinute2 < 0 || startMinute2 > 59) return null
-            if (endHour2 < 0 || endHour2 > 23) return null
-            if (endMinute2 < 0 || endMinute2 > 59) return null
+            val startHour = startHourText.toInt()
+            val startMinute = startMinuteText.toInt()
+            val endHour = endHourText.toInt()
+            val endMinute = endMinuteText.toInt()
+            if (startHour < 0 || startHour > 23) return null
+            if (startMinute < 0 || startMinute > 59) return null
+            if (endHour < 0 || endHour > 23) return null
+            if (endMinute < 0 || endMinute > 59) return null
             // Encodes each time as hour*100+minute, so "08:30-22:05" becomes [830, 2205].
-            return intArrayOf(startHour2 * 100 + startMinute2, endHour2 * 100 + endMinute2)
+            return intArrayOf(startHour * 100 + startMinute, endHour * 100 + endMinute)
         } catch (e: Exception) {
             return null
         }
@@ -133,8 +133,8 @@ object AppUtils {
 
     fun getAppName(): CharSequence {
         return try {
-            val pm = context2.packageManager
-            pm.getApplicationLabel(pm.getApplicationInfo(context2.packageName, PackageManager.GET_META_DATA))
+            val pm = context.packageManager
+            pm.getApplicationLabel(pm.getApplicationInfo(context.packageName, PackageManager.GET_META_DATA))
         } catch (ignored: Exception) {
             ""
         }
@@ -146,7 +146,7 @@ object AppUtils {
      * @return 渠道号
      */
     fun getChannel(): String {
-        return SystemUtils.getApplicationMetaValue(context2, "APP_CHANNEL")
+        return SystemUtils.getApplicationMetaValue(context, "APP_CHANNEL")
     }
 
     fun getLoginRespData(): LoginRespData? {
@@ -163,10 +163,10 @@ object AppUtils {
     }
 
     /**
-     * 等同于 context2.getPackageName()
+     * 等同于 context.getPackageName()
      */
-    fun getPackageName2(): String {
-        return context2.packageName
+    fun getPackageName(): String {
+        return context.packageName
     }
 
     fun getToken(): String? {
@@ -184,9 +184,9 @@ object AppUtils {
         return try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 // longVersionCode is truncated to Int, keeping only its low 32 bits.
-                context2.packageManager.getPackageInfo(context2.packageName, 0).longVersionCode.toInt()
+                context.packageManager.getPackageInfo(context.packageName, 0).longVersionCode.toInt()
             } else {
-                context2.packageManager.getPackageInfo(context2.packageName, 0).versionCode
+                context.packageManager.getPackageInfo(context.packageName, 0).versionCode
             }
         } catch (ignored: Exception) {
             0
@@ -195,7 +195,7 @@ object AppUtils {
 
     fun getVersionName(): String {
         return try {
-            context2.packageManager.getPackageInfo(context2.packageName, 0).versionName
+            context.packageManager.getPackageInfo(context.packageName, 0).versionName
         } catch (ignored: Exception) {
             "1.0.0"
         }

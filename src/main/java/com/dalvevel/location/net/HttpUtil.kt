@@ -59,7 +59,7 @@ object HttpUtil {
         params["version"] = AppUtils.getVersionCode()
         params["channel"] = AppUtils.getChannel()
         params["appName"] = AppUtils.getAppName()
-        params["appId"] = AppUtils.getPackageName2()
+        params["appId"] = AppUtils.getPackageName()
         params["dev_model"] = Build.MODEL
         params["dev_brand"] = Build.BRAND
         params["dev_manufacturer"] = Build.MANUFACTURER

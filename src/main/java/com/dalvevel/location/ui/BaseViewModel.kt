@@ -16,7 +16,7 @@ abstract class BaseViewModel : ViewModel(), DefaultLifecycleObserver {
         lifecycle.addObserver(this)
     }
 
-    fun getString2(@StringRes resId: Int): String {
+    fun getString(@StringRes resId: Int): String {
         return getContext().getString(resId)
     }
 

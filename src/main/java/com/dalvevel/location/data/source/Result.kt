@@ -20,3 +20,9 @@ sealed class Result<out R> {
         Loading -> "Loading"
     }
 }
+
+val Result<*>.succeeded: Boolean
+    get() {
+        // A Success holding null data does not count as succeeded.
+        return this is Result.Success<*> && data != null
+    }

@@ -42,8 +42,8 @@ class LocationViewModel : BaseViewModel() {
         val activity = UiUtils.getActivityByContext(v.context)
         TwoButtonDialog(activity)
             .setContentText("确定退出当前账号吗？")
-            .setNegativeButton(getString2(R.string.cancel), null)
-            .setPositiveButton(getString2(R.string.ok), LogoutClickListener(activity))
+            .setNegativeButton(getString(R.string.cancel), null)
+            .setPositiveButton(getString(R.string.ok), LogoutClickListener(activity))
             .show()
     }
 

@@ -568,7 +568,7 @@ class PayViewModel : BaseViewModel() {
         loading.value = true
 
         HttpUtil.get(
-            "/goods/app/list?appId=${AppUtils.getPackageName2()}",
+            "/goods/app/list?appId=${AppUtils.getPackageName()}",
             JsonResponseConverter(GoodsResp::class.java),
             object : NetCallback<GoodsResp>() {
                 override fun onResult(resp: GoodsResp) {

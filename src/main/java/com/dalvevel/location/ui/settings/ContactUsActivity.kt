@@ -25,7 +25,7 @@ class ContactUsActivity : BaseActivity() {
 
         HttpUtil
                 .postForm("/app/service/contact/list", HashMap<String, String>().apply {
-                    put("appId", AppUtils.getPackageName2())
+                    put("appId", AppUtils.getPackageName())
                 }, JsonResponseConverter(CustomerServiceContactResp::class.java),
                         object : NetCallback<CustomerServiceContactResp>() {
                             override fun onResult(resp: CustomerServiceContactResp) {

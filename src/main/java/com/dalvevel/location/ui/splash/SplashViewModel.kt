@@ -16,7 +16,7 @@ class SplashViewModel : BaseViewModel() {
      */
     fun fetchAppShareInfo() {
         val params = hashMapOf<String, String>()
-        params["appId"] = AppUtils.getPackageName2()
+        params["appId"] = AppUtils.getPackageName()
         // Failures are only logged; the app's share info is left unchanged.
         HttpUtil.instance.postForm("/app/share/info", params,
             JsonResponseConverter(AppShareInfoResp::class.java),

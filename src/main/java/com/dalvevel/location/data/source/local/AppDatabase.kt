@@ -10,7 +10,7 @@ import com.dalvevel.location.data.dao.NotUploadedPointDao
 import com.dalvevel.location.data.entity.LatlngPoint
 import com.dalvevel.location.data.entity.Msg
 import com.dalvevel.location.data.entity.NotUploadedPoint
-import com.dalvevel.location.data.source.local.converter.Converters2
+import com.dalvevel.location.data.source.local.converter.Converters
 
 /**
  * Schema version 1; changing the entities needs a higher version and a migration, or Room fails on
@@ -24,9 +24,9 @@ import com.dalvevel.location.data.source.local.converter.Converters2
     ], version = 1, exportSchema = false
 )
 /**
- * Converters2 supplies conversions for field types Room cannot store directly.
+ * Converters supplies conversions for field types Room cannot store directly.
  */
-@TypeConverters(Converters2::class)
+@TypeConverters(Converters::class)
 abstract class AppDatabase : RoomDatabase() {
     abstract fun latlngPointDao(): LatlngPointDao
     abstract fun notUploadedPointDao(): NotUploadedPointDao

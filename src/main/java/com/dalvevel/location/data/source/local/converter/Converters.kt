@@ -8,7 +8,7 @@ import java.util.UUID
  * Room column converters. Booleans are stored as 1/0, dates as epoch milliseconds and UUIDs as
  * their text form.
  */
-class Converters2 {
+class Converters {
     @TypeConverter
     fun booleanToInt(value: Boolean) = if (value) 1 else 0
 
