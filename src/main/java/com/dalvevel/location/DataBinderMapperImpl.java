@@ -45,7 +45,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final SparseArray<String> BR_NAMES = new SparseArray<>();
 
   static {
-    String[] names = {"_all", "username", "observedUser", "goods", "observedUser", "msg", "text", "viewModel"};
+    String[] names = {"_all", "distance", "observedUser", "goods", "observedUser", "msg", "text", "viewModel"};
     for (int i = 0; i < names.length; i++) {
       BR_NAMES.put(i, names[i]);
     }

@@ -145,12 +145,12 @@ public class FriendFragmentBindingImpl extends FriendFragmentBinding {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-    int viewModelFriendListEmptyEmptyBooleanTrue4Vi = 0;
+    int viewModelObservedListEmptyViewVISIBLEViewGONE = 0;
     java.util.List<com.dalvevel.location.data.entity.ObserverObserved> viewModelObservedListGetValue = null;
     androidx.lifecycle.MutableLiveData<java.lang.Boolean> viewModelLoading = null;
     int viewModelLoadingVisibility = 0;
     com.dalvevel.location.ui.friend.FriendViewModel viewModel = this.viewModel;
-    boolean viewModelFriendListEmptyEmptyBoolean = false;
+    boolean viewModelObservedListGetValueEmpty = false;
     FriendFragmentBindingImpl.FriendClickListener viewModelCallbackAsViewViewOnClickListener = null;
     androidx.lifecycle.MutableLiveData<java.util.List<com.dalvevel.location.data.entity.ObserverObserved>> viewModelObservedList = null;
     java.lang.Boolean viewModelLoadingGetValue = null;
@@ -190,7 +190,7 @@ public class FriendFragmentBindingImpl extends FriendFragmentBinding {
         if ((dirtyFlags & 0xcL) != 0) {
 
             if (viewModel != null) {
-              // read viewModel::openPage
+              // read viewModel::openMain
               viewModelCallbackAsViewViewOnClickListener = (((mListener == null) ? (mListener = new FriendFragmentBindingImpl.FriendClickListener()) : mListener).setViewModel(viewModel));
             }
         }
@@ -212,9 +212,9 @@ public class FriendFragmentBindingImpl extends FriendFragmentBinding {
             // list arrives.
             if (viewModelObservedListGetValue != null) {
               // read viewModel.observedList.getValue().isEmpty()
-              viewModelFriendListEmptyEmptyBoolean = viewModelObservedListGetValue.isEmpty();
+              viewModelObservedListGetValueEmpty = viewModelObservedListGetValue.isEmpty();
             }
-            if(viewModelFriendListEmptyEmptyBoolean) {
+            if(viewModelObservedListGetValueEmpty) {
                   dirtyFlags |= 0x20L;
             }
             else {
@@ -222,7 +222,7 @@ public class FriendFragmentBindingImpl extends FriendFragmentBinding {
             }
 
             // read viewModel.observedList.getValue().isEmpty() ? View.VISIBLE : View.GONE
-            viewModelFriendListEmptyEmptyBooleanTrue4Vi = ((viewModelFriendListEmptyEmptyBoolean) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+            viewModelObservedListEmptyViewVISIBLEViewGONE = ((viewModelObservedListGetValueEmpty) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
         }
     }
     if ((dirtyFlags & 0xcL) != 0) {
@@ -235,14 +235,14 @@ public class FriendFragmentBindingImpl extends FriendFragmentBinding {
     }
     if ((dirtyFlags & 0xeL) != 0) {
 
-      this.mboundView4.setVisibility(viewModelFriendListEmptyEmptyBooleanTrue4Vi);
+      this.mboundView4.setVisibility(viewModelObservedListEmptyViewVISIBLEViewGONE);
       // May pass null when there is no model or no list value.
       com.dalvevel.location.ui.friend.FriendFragment.updateAdapter(this.recyclerView, viewModelObservedListGetValue);
     }
   }
 
   /**
-   * Forwards clicks to FriendViewModel.openPage. It is attached only while its model is non-null.
+   * Forwards clicks to FriendViewModel.openMain. It is attached only while its model is non-null.
    */
   public static class FriendClickListener implements android.view.View.OnClickListener{
     private com.dalvevel.location.ui.friend.FriendViewModel value;
@@ -252,7 +252,7 @@ public class FriendFragmentBindingImpl extends FriendFragmentBinding {
     }
     @Override
     public void onClick(android.view.View arg0) {
-      this.value.openPage(arg0);
+      this.value.openMain(arg0);
     }
   }
 }

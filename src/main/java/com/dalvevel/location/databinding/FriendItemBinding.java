@@ -16,7 +16,7 @@ import com.pelvavik.zhaozhao.R;
 import com.dalvevel.location.data.entity.ObserverObserved;
 
 /**
- * Binding for the friend_item layout, with avatar and username views and two independent
+ * Binding for the friend_item layout, with avatar and locate views and two independent
  * variables.
  */
 public abstract class FriendItemBinding extends ViewDataBinding {
@@ -24,32 +24,32 @@ public abstract class FriendItemBinding extends ViewDataBinding {
   public final AppCompatImageView avatarView;
 
   @NonNull
-  public final AppCompatTextView usernameView;
+  public final AppCompatTextView tvLocate;
 
   /**
    * Set separately from observedUser. Each variable has its own setter and may be null.
    */
   @Bindable
-  protected String username;
+  protected String distance;
 
   @Bindable
   protected ObserverObserved observedUser;
 
   protected FriendItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      AppCompatImageView avatarView, AppCompatTextView usernameView) {
+      AppCompatImageView avatarView, AppCompatTextView tvLocate) {
     super(_bindingComponent, _root, _localFieldCount);
     this.avatarView = avatarView;
-    this.usernameView = usernameView;
+    this.tvLocate = tvLocate;
   }
 
   /**
    * Implementations are expected to mark the variable dirty and rebind, not just store it.
    */
-  public abstract void setUsername(@Nullable String username);
+  public abstract void setDistance(@Nullable String distance);
 
   @Nullable
-  public String getUsername() {
-    return username;
+  public String getDistance() {
+    return distance;
   }
 
   /**

@@ -8,8 +8,8 @@ import androidx.annotation.Nullable;
 import com.pelvavik.zhaozhao.R;
 
 /**
- * Binds one friend row. The username variable fills nicknameView, and the observed user's name
- * fills usernameView2.
+ * Binds one friend row. The distance variable fills tvDistance, and the observed user's name
+ * fills tvName.
  */
 public class FriendItemBindingImpl extends FriendItemBinding {
 
@@ -29,9 +29,9 @@ public class FriendItemBindingImpl extends FriendItemBinding {
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
     @NonNull
-    private final androidx.appcompat.widget.AppCompatTextView usernameView2;
+    private final androidx.appcompat.widget.AppCompatTextView tvName;
     @NonNull
-    private final androidx.appcompat.widget.AppCompatTextView nicknameView;
+    private final androidx.appcompat.widget.AppCompatTextView tvDistance;
 
     public FriendItemBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 5 is the slot count: the root (0), the two bound text views (1, 2), iv (3) and tvLocate
@@ -46,10 +46,10 @@ public class FriendItemBindingImpl extends FriendItemBinding {
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         // Clears the tag that mapBindings used to find this view.
         this.rootLayout.setTag(null);
-        this.usernameView2 = (androidx.appcompat.widget.AppCompatTextView) bindings[1];
-        this.usernameView2.setTag(null);
-        this.nicknameView = (androidx.appcompat.widget.AppCompatTextView) bindings[2];
-        this.nicknameView.setTag(null);
+        this.tvName = (androidx.appcompat.widget.AppCompatTextView) bindings[1];
+        this.tvName.setTag(null);
+        this.tvDistance = (androidx.appcompat.widget.AppCompatTextView) bindings[2];
+        this.tvDistance.setTag(null);
         setRootTag(root);
         // Sets every flag once, so the first pass writes both text views.
         invalidateAll();
@@ -78,10 +78,10 @@ public class FriendItemBindingImpl extends FriendItemBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-            // 1 is the username variable and 2 is observedUser. Any other id returns false and
+            // 1 is the distance variable and 2 is observedUser. Any other id returns false and
             // changes nothing.
             if (1 == variableId) {
-                setUsername((java.lang.String) variable);
+                setDistance((java.lang.String) variable);
             }
             else if (2 == variableId) {
                 setObservedUser((com.dalvevel.location.data.entity.ObserverObserved) variable);
@@ -93,8 +93,8 @@ public class FriendItemBindingImpl extends FriendItemBinding {
     }
 
     @Override
-    public void setUsername(@Nullable java.lang.String Username) {
-        this.username = Username;
+    public void setDistance(@Nullable java.lang.String Distance) {
+        this.distance = Distance;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -126,33 +126,33 @@ public class FriendItemBindingImpl extends FriendItemBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.String username = this.username;
+        java.lang.String distance = this.distance;
         com.dalvevel.location.data.entity.ObserverObserved observedUser = this.observedUser;
-        java.lang.String ObservedUsernameObservedUser = null;
+        java.lang.String observedUserObservedUsername = null;
 
         long dirtyFlagsMask = dirtyFlags & 0x6L;
         if (dirtyFlagsMask != 0) {
-            // A null observedUser leaves the text null, which clears usernameView2.
+            // A null observedUser leaves the text null, which clears tvName.
             if (observedUser != null) {
                 // read observedUser.ObservedUsername
-                ObservedUsernameObservedUser = observedUser.getObservedUsername();
+                observedUserObservedUsername = observedUser.getObservedUsername();
             }
         }
         if ((dirtyFlags & 0x6L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.usernameView2, ObservedUsernameObservedUser);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvName, observedUserObservedUsername);
         }
-        // 0x5 is username (0x1) plus the full rebind (0x4). A change to observedUser alone leaves
-        // nicknameView untouched.
+        // 0x5 is distance (0x1) plus the full rebind (0x4). A change to observedUser alone leaves
+        // tvDistance untouched.
         if ((dirtyFlags & 0x5L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nicknameView, username);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvDistance, distance);
         }
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        flag 0 (0x1L): username
+        flag 0 (0x1L): distance
         flag 1 (0x2L): observedUser
         flag 2 (0x4L): null
     flag mapping end*/

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import com.pelvavik.zhaozhao.R;
 
 /**
- * Binds the view model's openChat to the click of actionView. The other views are only held for
+ * Binds the view model's openPath to the click of tvPath. The other views are only held for
  * direct use.
  */
 public class FriendLocationActivityBindingImpl extends FriendLocationActivityBinding {
@@ -20,7 +20,7 @@ public class FriendLocationActivityBindingImpl extends FriendLocationActivityBin
     static {
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
-        // Slots 2 to 7 hold views with ids but no expression. Slot 1 is actionView, found by its
+        // Slots 2 to 7 hold views with ids but no expression. Slot 1 is tvPath, found by its
         // binding tag.
         sViewsWithIds.put(R.id.topView, 2);
         sViewsWithIds.put(R.id.ivBack, 3);
@@ -33,11 +33,11 @@ public class FriendLocationActivityBindingImpl extends FriendLocationActivityBin
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
     @NonNull
-    private final androidx.appcompat.widget.AppCompatTextView actionView;
+    private final androidx.appcompat.widget.AppCompatTextView tvPath;
     private FriendLocationViewModelClickListener viewModelClickListener;
 
     public FriendLocationActivityBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        // 8 slots: the root, actionView and the six id-only views.
+        // 8 slots: the root, tvPath and the six id-only views.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
     private FriendLocationActivityBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -51,8 +51,8 @@ public class FriendLocationActivityBindingImpl extends FriendLocationActivityBin
             );
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.actionView = (androidx.appcompat.widget.AppCompatTextView) bindings[1];
-        this.actionView.setTag(null);
+        this.tvPath = (androidx.appcompat.widget.AppCompatTextView) bindings[1];
+        this.tvPath.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -117,13 +117,13 @@ public class FriendLocationActivityBindingImpl extends FriendLocationActivityBin
         // 0x3 is viewModel (0x1) plus full rebind (0x2).
         if ((dirtyFlags & 0x3L) != 0) {
             if (viewModel != null) {
-                // read (viewModel::openChat)
+                // read (viewModel::openPath)
                 viewModelClickListener = (((this.viewModelClickListener == null) ? (this.viewModelClickListener = (new FriendLocationViewModelClickListener())) : this.viewModelClickListener).setValue(viewModel));
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            this.actionView.setOnClickListener(viewModelClickListener);
+            this.tvPath.setOnClickListener(viewModelClickListener);
         }
     }
     // Listener Stub Implementations
@@ -139,7 +139,7 @@ public class FriendLocationActivityBindingImpl extends FriendLocationActivityBin
         public void onClick(android.view.View view) {
             // value is non-null here whenever this listener is attached, because setValue hands
             // out this only for a non-null value.
-            this.value.openChat(view);
+            this.value.openPath(view);
         }
     }
     // dirty flag

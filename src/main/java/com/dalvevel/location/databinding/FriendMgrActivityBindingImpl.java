@@ -20,7 +20,7 @@ public class FriendMgrActivityBindingImpl extends FriendMgrActivityBinding {
     static {
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
-        // listView (slot 1) and ivBack2 (slot 2) are found by binding tags. ivBack2 and the
+        // listView (slot 1) and ivEmpty (slot 2) are found by binding tags. ivEmpty and the
         // inherited ivBack (slot 4) are different views.
         sViewsWithIds.put(R.id.topView, 3);
         sViewsWithIds.put(R.id.ivBack, 4);
@@ -30,7 +30,7 @@ public class FriendMgrActivityBindingImpl extends FriendMgrActivityBinding {
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
     @NonNull
-    private final androidx.appcompat.widget.AppCompatImageView ivBack2;
+    private final androidx.appcompat.widget.AppCompatImageView ivEmpty;
 
     public FriendMgrActivityBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
@@ -48,8 +48,8 @@ public class FriendMgrActivityBindingImpl extends FriendMgrActivityBinding {
         this.listView.setTag(null);
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.ivBack2 = (androidx.appcompat.widget.AppCompatImageView) bindings[2];
-        this.ivBack2.setTag(null);
+        this.ivEmpty = (androidx.appcompat.widget.AppCompatImageView) bindings[2];
+        this.ivEmpty.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -100,13 +100,13 @@ public class FriendMgrActivityBindingImpl extends FriendMgrActivityBinding {
         // localFieldId is the slot given to updateLiveDataRegistration: 0 for loading, 1 for list.
         switch (localFieldId) {
             case 0 :
-                return onChangeFlagLiveData((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
+                return onChangeViewModelLoading((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 1 :
-                return onChangeListLiveData((androidx.lifecycle.MutableLiveData<java.util.List<com.dalvevel.location.data.entity.ObserverObserved>>) object, fieldId);
+                return onChangeViewModelObservedList((androidx.lifecycle.MutableLiveData<java.util.List<com.dalvevel.location.data.entity.ObserverObserved>>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeFlagLiveData(androidx.lifecycle.MutableLiveData<java.lang.Boolean> FlagLiveData, int fieldId) {
+    private boolean onChangeViewModelLoading(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelLoading, int fieldId) {
         // Only fieldId 0, a new LiveData value, marks the binding dirty. Returning false for other
         // ids skips the rebind.
         if (fieldId == 0) {
@@ -117,7 +117,7 @@ public class FriendMgrActivityBindingImpl extends FriendMgrActivityBinding {
         }
         return false;
     }
-    private boolean onChangeListLiveData(androidx.lifecycle.MutableLiveData<java.util.List<com.dalvevel.location.data.entity.ObserverObserved>> ListLiveData, int fieldId) {
+    private boolean onChangeViewModelObservedList(androidx.lifecycle.MutableLiveData<java.util.List<com.dalvevel.location.data.entity.ObserverObserved>> ViewModelObservedList, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -252,8 +252,8 @@ public class FriendMgrActivityBindingImpl extends FriendMgrActivityBinding {
         }
         if ((dirtyFlags & 0xfL) != 0) {
 
-            // ivBack2 is the empty-state image.
-            this.ivBack2.setVisibility(emptyViewVisibility);
+            // ivEmpty is the empty-state image.
+            this.ivEmpty.setVisibility(emptyViewVisibility);
         }
     }
     // dirty flag

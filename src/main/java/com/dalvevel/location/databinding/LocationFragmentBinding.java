@@ -21,16 +21,16 @@ import com.dalvevel.location.ui.location.LocationViewModel;
  */
 public abstract class LocationFragmentBinding extends ViewDataBinding {
   @NonNull
-  public final AppCompatImageView imageView;
+  public final AppCompatImageView ivAvatar;
 
   @NonNull
   public final TextureMapView mapView;
 
   @NonNull
-  public final View overlayView;
+  public final View topView;
 
   @NonNull
-  public final AppCompatTextView titleView;
+  public final AppCompatTextView tvLocate;
 
   @Bindable
   protected LocationViewModel mViewModel;
@@ -39,13 +39,13 @@ public abstract class LocationFragmentBinding extends ViewDataBinding {
    * _localFieldCount is how many observable fields the subclass tracks.
    */
   protected LocationFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      AppCompatImageView imageView, TextureMapView mapView, View overlayView,
-      AppCompatTextView titleView) {
+      AppCompatImageView ivAvatar, TextureMapView mapView, View topView,
+      AppCompatTextView tvLocate) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.imageView = imageView;
+    this.ivAvatar = ivAvatar;
     this.mapView = mapView;
-    this.overlayView = overlayView;
-    this.titleView = titleView;
+    this.topView = topView;
+    this.tvLocate = tvLocate;
   }
 
   public abstract void setViewModel(@Nullable LocationViewModel viewModel);

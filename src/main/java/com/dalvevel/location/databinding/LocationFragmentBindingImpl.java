@@ -35,20 +35,20 @@ public class LocationFragmentBindingImpl extends LocationFragmentBinding  {
     @NonNull
     private final androidx.appcompat.widget.AppCompatTextView titleText;
     @NonNull
-    private final androidx.appcompat.widget.AppCompatTextView leftText;
+    private final androidx.appcompat.widget.AppCompatTextView tvAddFriend;
     @NonNull
-    private final androidx.appcompat.widget.AppCompatTextView centerText;
+    private final androidx.appcompat.widget.AppCompatTextView tvMyPath;
     @NonNull
-    private final androidx.appcompat.widget.AppCompatTextView rightText;
+    private final androidx.appcompat.widget.AppCompatTextView tvLogout;
 
     // dirty flags
     private long mDirtyFlags = -1L;
 
-    private LeftClickListener mLeftClickListener;
+    private AddFriendClickListener mAddFriendClickListener;
 
-    private CenterClickListener mCenterClickListener;
+    private PathClickListener mPathClickListener;
 
-    private RightClickListener mRightClickListener;
+    private LogoutClickListener mLogoutClickListener;
     public LocationFragmentBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludedLayouts, sViewsWithIds));
     }
@@ -66,12 +66,12 @@ public class LocationFragmentBindingImpl extends LocationFragmentBinding  {
         this.rootLayout.setTag(null);
         this.titleText = (androidx.appcompat.widget.AppCompatTextView) bindings[1];
         this.titleText.setTag(null);
-        this.leftText = (androidx.appcompat.widget.AppCompatTextView) bindings[2];
-        this.leftText.setTag(null);
-        this.centerText = (androidx.appcompat.widget.AppCompatTextView) bindings[3];
-        this.centerText.setTag(null);
-        this.rightText = (androidx.appcompat.widget.AppCompatTextView) bindings[4];
-        this.rightText.setTag(null);
+        this.tvAddFriend = (androidx.appcompat.widget.AppCompatTextView) bindings[2];
+        this.tvAddFriend.setTag(null);
+        this.tvMyPath = (androidx.appcompat.widget.AppCompatTextView) bindings[3];
+        this.tvMyPath.setTag(null);
+        this.tvLogout = (androidx.appcompat.widget.AppCompatTextView) bindings[4];
+        this.tvLogout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -128,11 +128,11 @@ public class LocationFragmentBindingImpl extends LocationFragmentBinding  {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onLocationDataChanged((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
+                return onChangeViewModelAccountText((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
         }
         return false;
     }
-    private boolean onLocationDataChanged(androidx.lifecycle.MutableLiveData<java.lang.String> LocationData, int fieldId) {
+    private boolean onChangeViewModelAccountText(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelAccountText, int fieldId) {
         // Only fieldId 0 marks the location text dirty. Any other id returns false and sets no
         // bit.
         switch (fieldId) {
@@ -155,12 +155,12 @@ public class LocationFragmentBindingImpl extends LocationFragmentBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.String viewModelLocationText = null;
-        androidx.lifecycle.LiveData<java.lang.String> locationData = null;
+        java.lang.String viewModelAccountTextGetValue = null;
+        androidx.lifecycle.LiveData<java.lang.String> viewModelAccountText = null;
         com.dalvevel.location.ui.location.LocationViewModel viewModel = mViewModel;
-        android.view.View.OnClickListener viewModelOnLeftClick = null;
-        android.view.View.OnClickListener viewModelOnCenterClick = null;
-        android.view.View.OnClickListener viewModelOnRightClick = null;
+        android.view.View.OnClickListener viewModelOnAddFriendClick = null;
+        android.view.View.OnClickListener viewModelOnPathClick = null;
+        android.view.View.OnClickListener viewModelOnLogoutClick = null;
 
         if ((dirtyFlags & 0x7L) != 0) {
             // Click listeners depend only on the view model. A location text change on its own
@@ -170,63 +170,63 @@ public class LocationFragmentBindingImpl extends LocationFragmentBinding  {
                 // null view model, and that null is what clears the view's listener below.
                 if (viewModel != null) {
                     // read viewModel::onAddFriendClick
-                    viewModelOnLeftClick = (((mLeftClickListener == null) ? (mLeftClickListener = new LeftClickListener()) : mLeftClickListener).setValue(viewModel));
+                    viewModelOnAddFriendClick = (((mAddFriendClickListener == null) ? (mAddFriendClickListener = new AddFriendClickListener()) : mAddFriendClickListener).setValue(viewModel));
                     // read viewModel::onPathClick
-                    viewModelOnCenterClick = (((mCenterClickListener == null) ? (mCenterClickListener = new CenterClickListener()) : mCenterClickListener).setValue(viewModel));
+                    viewModelOnPathClick = (((mPathClickListener == null) ? (mPathClickListener = new PathClickListener()) : mPathClickListener).setValue(viewModel));
                     // read viewModel::onLogoutClick
-                    viewModelOnRightClick = (((mRightClickListener == null) ? (mRightClickListener = new RightClickListener()) : mRightClickListener).setValue(viewModel));
+                    viewModelOnLogoutClick = (((mLogoutClickListener == null) ? (mLogoutClickListener = new LogoutClickListener()) : mLogoutClickListener).setValue(viewModel));
                 }
             }
 
             if (viewModel != null) {
                 // read viewModel.getAccountText()
-                locationData = viewModel.getAccountText();
+                viewModelAccountText = viewModel.getAccountText();
             }
             // This runs even with null, so a LiveData that came from a previous view model stops
             // being observed.
-            updateLiveDataRegistration(0, locationData);
+            updateLiveDataRegistration(0, viewModelAccountText);
 
-            if (locationData != null) {
+            if (viewModelAccountText != null) {
                 // read viewModel.getAccountText().getValue()
-                viewModelLocationText = locationData.getValue();
+                viewModelAccountTextGetValue = viewModelAccountText.getValue();
             }
         }
         if ((dirtyFlags & 0x7L) != 0) {
             // A null view model or a null LiveData value sets the title text to null.
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, viewModelLocationText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, viewModelAccountTextGetValue);
         }
         if ((dirtyFlags & 0x6L) != 0) {
-            this.leftText.setOnClickListener(viewModelOnLeftClick);
-            this.centerText.setOnClickListener(viewModelOnCenterClick);
-            this.rightText.setOnClickListener(viewModelOnRightClick);
+            this.tvAddFriend.setOnClickListener(viewModelOnAddFriendClick);
+            this.tvMyPath.setOnClickListener(viewModelOnPathClick);
+            this.tvLogout.setOnClickListener(viewModelOnLogoutClick);
         }
     }
     // Listener Stub Implementations
-    public static class LeftClickListener implements android.view.View.OnClickListener{
+    public static class AddFriendClickListener implements android.view.View.OnClickListener{
         /**
          * onClick calls this without a null check. That holds because the listener is installed
          * only when setValue returned this, which happens only for a non-null value.
          */
         private com.dalvevel.location.ui.location.LocationViewModel value;
-        public LeftClickListener setValue(com.dalvevel.location.ui.location.LocationViewModel value) {
+        public AddFriendClickListener setValue(com.dalvevel.location.ui.location.LocationViewModel value) {
             this.value = value;
             return value == null ? null : this;
         }
         @Override
         public void onClick(android.view.View arg0) { this.value.onAddFriendClick(arg0); }
     }
-    public static class CenterClickListener implements android.view.View.OnClickListener{
+    public static class PathClickListener implements android.view.View.OnClickListener{
         private com.dalvevel.location.ui.location.LocationViewModel value;
-        public CenterClickListener setValue(com.dalvevel.location.ui.location.LocationViewModel value) {
+        public PathClickListener setValue(com.dalvevel.location.ui.location.LocationViewModel value) {
             this.value = value;
             return value == null ? null : this;
         }
         @Override
         public void onClick(android.view.View arg0) { this.value.onPathClick(arg0); }
     }
-    public static class RightClickListener implements android.view.View.OnClickListener{
+    public static class LogoutClickListener implements android.view.View.OnClickListener{
         private com.dalvevel.location.ui.location.LocationViewModel value;
-        public RightClickListener setValue(com.dalvevel.location.ui.location.LocationViewModel value) {
+        public LogoutClickListener setValue(com.dalvevel.location.ui.location.LocationViewModel value) {
             this.value = value;
             return value == null ? null : this;
         }

@@ -24,10 +24,10 @@ public abstract class LoginActivityBinding extends ViewDataBinding {
   public final View divider;
 
   @NonNull
-  public final AppCompatEditText accountInput;
+  public final AppCompatEditText etCodeInput;
 
   @NonNull
-  public final AppCompatEditText passwordInput;
+  public final AppCompatEditText etPhoneInput;
 
   @NonNull
   public final View topView;
@@ -43,12 +43,12 @@ public abstract class LoginActivityBinding extends ViewDataBinding {
    * from the subclass's mapped bindings array.
    */
   protected LoginActivityBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      View divider, AppCompatEditText accountInput, AppCompatEditText passwordInput, View topView,
+      View divider, AppCompatEditText etCodeInput, AppCompatEditText etPhoneInput, View topView,
       AppCompatTextView tvTopTip) {
     super(_bindingComponent, _root, _localFieldCount);
     this.divider = divider;
-    this.accountInput = accountInput;
-    this.passwordInput = passwordInput;
+    this.etCodeInput = etCodeInput;
+    this.etPhoneInput = etPhoneInput;
     this.topView = topView;
     this.tvTopTip = tvTopTip;
   }

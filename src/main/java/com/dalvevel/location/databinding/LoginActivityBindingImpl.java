@@ -32,66 +32,66 @@ public class LoginActivityBindingImpl extends LoginActivityBinding  {
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
     @NonNull
-    private final androidx.appcompat.widget.AppCompatTextView actionButtonOne;
+    private final androidx.appcompat.widget.AppCompatTextView sendCodeButton;
     @NonNull
-    private final androidx.appcompat.widget.AppCompatTextView actionButtonTwo;
+    private final androidx.appcompat.widget.AppCompatTextView loginButton;
     // listeners
     private SendCodeClickListener mSendCodeClickListener;
     private LoginClickListener mLoginClickListener;
     // Inverse Binding Event Handlers
-    private InverseBindingListener mAccountWatcher = new InverseBindingListener() {
+    private InverseBindingListener mCodeWatcher = new InverseBindingListener() {
             @Override
             public void onChange() {
-                // accountInput text is written back to viewModel.getCode()
-                java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(accountInput);
+                // etCodeInput text is written back to viewModel.getCode()
+                java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(etCodeInput);
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
                 // viewModel
                 com.dalvevel.location.ui.login.LoginViewModel viewModel = LoginActivityBindingImpl.this.viewModel;
                 // viewModel.getCode()
-                androidx.lifecycle.MutableLiveData<java.lang.String> viewModelAccount = null;
+                androidx.lifecycle.MutableLiveData<java.lang.String> viewModelCode = null;
                 // viewModel.getCode() != null
-                boolean viewModelAccountJavaLangObjectNull = false;
+                boolean viewModelCodeJavaLangObjectNull = false;
 
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
 
-                    viewModelAccount = viewModel.getCode();
+                    viewModelCode = viewModel.getCode();
 
-                    viewModelAccountJavaLangObjectNull = (viewModelAccount) != (null);
-                    if (viewModelAccountJavaLangObjectNull) {
+                    viewModelCodeJavaLangObjectNull = (viewModelCode) != (null);
+                    if (viewModelCodeJavaLangObjectNull) {
 
-                        viewModelAccount.setValue(((java.lang.String) (callbackArg_0)));
+                        viewModelCode.setValue(((java.lang.String) (callbackArg_0)));
                     }
                 }
             }
         };
     /**
-     * Same rule for passwordInput, which writes into viewModel.getPhone().
+     * Same rule for etPhoneInput, which writes into viewModel.getPhone().
      */
-    private InverseBindingListener mPasswordWatcher = new InverseBindingListener() {
+    private InverseBindingListener mPhoneWatcher = new InverseBindingListener() {
             @Override
             public void onChange() {
-                // passwordInput text is written back to viewModel.getPhone()
-                java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(passwordInput);
+                // etPhoneInput text is written back to viewModel.getPhone()
+                java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(etPhoneInput);
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
                 // viewModel
                 com.dalvevel.location.ui.login.LoginViewModel viewModel = LoginActivityBindingImpl.this.viewModel;
                 // viewModel.getPhone() != null
-                boolean viewModelPasswordJavaLangObjectNull = false;
+                boolean viewModelPhoneJavaLangObjectNull = false;
                 // viewModel.getPhone()
-                androidx.lifecycle.MutableLiveData<java.lang.String> viewModelPassword = null;
+                androidx.lifecycle.MutableLiveData<java.lang.String> viewModelPhone = null;
 
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
 
-                    viewModelPassword = viewModel.getPhone();
+                    viewModelPhone = viewModel.getPhone();
 
-                    viewModelPasswordJavaLangObjectNull = (viewModelPassword) != (null);
-                    if (viewModelPasswordJavaLangObjectNull) {
+                    viewModelPhoneJavaLangObjectNull = (viewModelPhone) != (null);
+                    if (viewModelPhoneJavaLangObjectNull) {
 
-                        viewModelPassword.setValue(((java.lang.String) (callbackArg_0)));
+                        viewModelPhone.setValue(((java.lang.String) (callbackArg_0)));
                     }
                 }
             }
@@ -104,7 +104,7 @@ public class LoginActivityBindingImpl extends LoginActivityBinding  {
     }
     private LoginActivityBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Three observed local fields, indices 0 to 2, registered in executeBindings. Note that
-        // accountInput is slot 2 and passwordInput is slot 1.
+        // etCodeInput is slot 2 and etPhoneInput is slot 1.
         super(bindingComponent, root, 3
             , (android.view.View) bindings[7]
             , (androidx.appcompat.widget.AppCompatEditText) bindings[2]
@@ -114,14 +114,14 @@ public class LoginActivityBindingImpl extends LoginActivityBinding  {
             );
         // These fields are assigned by the super constructor, so their tags can only be cleared
         // after it returns.
-        this.accountInput.setTag(null);
-        this.passwordInput.setTag(null);
+        this.etCodeInput.setTag(null);
+        this.etPhoneInput.setTag(null);
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.actionButtonOne = (androidx.appcompat.widget.AppCompatTextView) bindings[3];
-        this.actionButtonOne.setTag(null);
-        this.actionButtonTwo = (androidx.appcompat.widget.AppCompatTextView) bindings[4];
-        this.actionButtonTwo.setTag(null);
+        this.sendCodeButton = (androidx.appcompat.widget.AppCompatTextView) bindings[3];
+        this.sendCodeButton.setTag(null);
+        this.loginButton = (androidx.appcompat.widget.AppCompatTextView) bindings[4];
+        this.loginButton.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -175,15 +175,15 @@ public class LoginActivityBindingImpl extends LoginActivityBinding  {
             case 0 :
                 // Local field 0 is the getPhone() LiveData, 1 is getSendButtonText() and 2 is
                 // getCode(), matching the indices used in executeBindings.
-                return onAccountDataChanged((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
+                return onChangeViewModelPhone((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
             case 1 :
-                return onPasswordDataChanged((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
+                return onChangeViewModelSendButtonText((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
             case 2 :
-                return onRegisterDataChanged((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
+                return onChangeViewModelCode((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
         }
         return false;
     }
-    private boolean onAccountDataChanged(androidx.lifecycle.MutableLiveData<java.lang.String> AccountData, int fieldId) {
+    private boolean onChangeViewModelPhone(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelPhone, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -194,7 +194,7 @@ public class LoginActivityBindingImpl extends LoginActivityBinding  {
         }
         return false;
     }
-    private boolean onPasswordDataChanged(androidx.lifecycle.MutableLiveData<java.lang.String> PasswordData, int fieldId) {
+    private boolean onChangeViewModelSendButtonText(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelSendButtonText, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -205,7 +205,7 @@ public class LoginActivityBindingImpl extends LoginActivityBinding  {
         }
         return false;
     }
-    private boolean onRegisterDataChanged(androidx.lifecycle.MutableLiveData<java.lang.String> RegisterData, int fieldId) {
+    private boolean onChangeViewModelCode(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelCode, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -297,28 +297,28 @@ public class LoginActivityBindingImpl extends LoginActivityBinding  {
             }
         }
         if ((dirtyFlags & 0x1cL) != 0) {
-            // accountInput shows getCode(), which is the same LiveData mAccountWatcher writes back
+            // etCodeInput shows getCode(), which is the same LiveData mCodeWatcher writes back
             // into.
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.accountInput, viewModelCodeValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.etCodeInput, viewModelCodeValue);
         }
         if ((dirtyFlags & 0x10L) != 0) {
             // Watchers attach only on a full rebind. Replacing the view model keeps them, and they
             // read the current viewModel field on every change.
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.accountInput, null, null, null, mAccountWatcher);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.passwordInput, null, null, null, mPasswordWatcher);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etCodeInput, null, null, null, mCodeWatcher);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etPhoneInput, null, null, null, mPhoneWatcher);
         }
         if ((dirtyFlags & 0x19L) != 0) {
-            // passwordInput shows getPhone(), which is the same LiveData mPasswordWatcher writes
+            // etPhoneInput shows getPhone(), which is the same LiveData mPhoneWatcher writes
             // into.
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.passwordInput, viewModelPhoneValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.etPhoneInput, viewModelPhoneValue);
         }
         if ((dirtyFlags & 0x18L) != 0) {
-            // actionButtonOne also gets its text from getSendButtonText() further down.
-            this.actionButtonOne.setOnClickListener(viewModelOnSendCodeClick);
-            this.actionButtonTwo.setOnClickListener(viewModelOnLoginClick);
+            // sendCodeButton also gets its text from getSendButtonText() further down.
+            this.sendCodeButton.setOnClickListener(viewModelOnSendCodeClick);
+            this.loginButton.setOnClickListener(viewModelOnLoginClick);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.actionButtonOne, viewModelSendButtonTextValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.sendCodeButton, viewModelSendButtonTextValue);
         }
     }
     // Listener Stub Implementations

@@ -16,7 +16,7 @@ import com.pelvavik.zhaozhao.R;
 import com.dalvevel.location.ui.main.MainViewModel;
 
 /**
- * Base binding for the main screen. It holds contentFrame, contentLayout and the bindable
+ * Base binding for the main screen. It holds contentFrame, layoutBottom and the bindable
  * MainViewModel. setViewModel is left to the concrete subclass.
  */
 public abstract class MainActivityBinding extends ViewDataBinding {
@@ -24,16 +24,16 @@ public abstract class MainActivityBinding extends ViewDataBinding {
   public final FrameLayout contentFrame;
 
   @NonNull
-  public final LinearLayout contentLayout;
+  public final LinearLayout layoutBottom;
 
   @Bindable
   protected MainViewModel viewModel;
 
   protected MainActivityBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      FrameLayout contentFrame, LinearLayout contentLayout) {
+      FrameLayout contentFrame, LinearLayout layoutBottom) {
     super(_bindingComponent, _root, _localFieldCount);
     this.contentFrame = contentFrame;
-    this.contentLayout = contentLayout;
+    this.layoutBottom = layoutBottom;
   }
 
   public abstract void setViewModel(@Nullable MainViewModel viewModel);

@@ -108,11 +108,11 @@ public class PathActivityBindingImpl extends PathActivityBinding  {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onPathTextChanged((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
+                return onChangeViewModelDateText((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
         }
         return false;
     }
-    private boolean onPathTextChanged(androidx.lifecycle.MutableLiveData<java.lang.String> PathText, int fieldId) {
+    private boolean onChangeViewModelDateText(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelDateText, int fieldId) {
         // Only fieldId 0 marks the text dirty. Other ids are ignored and reported as unhandled.
         if (fieldId == 0) {
             synchronized(this) {
@@ -132,8 +132,8 @@ public class PathActivityBindingImpl extends PathActivityBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        androidx.lifecycle.LiveData<java.lang.String> viewModelPathText = null;
-        java.lang.String viewModelPathTextGetValue = null;
+        androidx.lifecycle.LiveData<java.lang.String> viewModelDateText = null;
+        java.lang.String viewModelDateTextGetValue = null;
         com.dalvevel.location.ui.path.PathViewModel viewModel = this.viewModel;
         PathActivityBindingImpl.PathClickListener viewModelOpenDatePickerAndroidViewViewOnClickListener = null;
 
@@ -143,16 +143,16 @@ public class PathActivityBindingImpl extends PathActivityBinding  {
 
                 if (viewModel != null) {
                     // read viewModel.dateText
-                    viewModelPathText = viewModel.getDateText();
+                    viewModelDateText = viewModel.getDateText();
                 }
-                // This also runs when viewModelPathText is null, so slot 0 always follows the
+                // This also runs when viewModelDateText is null, so slot 0 always follows the
                 // current view model's LiveData.
-                updateLiveDataRegistration(0, viewModelPathText);
+                updateLiveDataRegistration(0, viewModelDateText);
 
 
-                if (viewModelPathText != null) {
+                if (viewModelDateText != null) {
                     // read viewModel.dateText.getValue()
-                    viewModelPathTextGetValue = viewModelPathText.getValue();
+                    viewModelDateTextGetValue = viewModelDateText.getValue();
                 }
             // The listener is refreshed only when the view model changes or everything is
             // invalidated, not on a text change. With a null view model it stays null, which
@@ -166,7 +166,7 @@ public class PathActivityBindingImpl extends PathActivityBinding  {
         if ((dirtyFlags & 0x7L) != 0) {
 
             // A null view model, a null LiveData or a null value all set null text.
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, viewModelPathTextGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, viewModelDateTextGetValue);
         }
         if ((dirtyFlags & 0x6L) != 0) {
 

@@ -34,7 +34,7 @@ public abstract class PayActivityBinding extends ViewDataBinding {
   public final androidx.appcompat.widget.AppCompatTextView agreeText;
 
   @NonNull
-  public final androidx.appcompat.widget.AppCompatTextView infoText;
+  public final androidx.appcompat.widget.AppCompatTextView tvOpenVip;
 
   @NonNull
   public final androidx.appcompat.widget.AppCompatTextView policyText;
@@ -53,7 +53,7 @@ public abstract class PayActivityBinding extends ViewDataBinding {
       androidx.appcompat.widget.AppCompatImageView backButton,
       androidx.recyclerview.widget.RecyclerView recyclerView, View topView,
       androidx.appcompat.widget.AppCompatTextView agreeText,
-      androidx.appcompat.widget.AppCompatTextView infoText,
+      androidx.appcompat.widget.AppCompatTextView tvOpenVip,
       androidx.appcompat.widget.AppCompatTextView policyText,
       androidx.appcompat.widget.AppCompatTextView titleText) {
     // _localFieldCount is the number of LiveData slots the subclass observes.
@@ -63,7 +63,7 @@ public abstract class PayActivityBinding extends ViewDataBinding {
     this.recyclerView = recyclerView;
     this.topView = topView;
     this.agreeText = agreeText;
-    this.infoText = infoText;
+    this.tvOpenVip = tvOpenVip;
     this.policyText = policyText;
     this.titleText = titleText;
   }

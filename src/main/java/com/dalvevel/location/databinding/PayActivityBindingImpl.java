@@ -11,8 +11,8 @@ import com.pelvavik.zhaozhao.R;
 import com.dalvevel.location.ui.pay.PayViewModel;
 
 /**
- * Binds the pay screen. Goods feed the recycler view and decide whether infoText is shown. Loading
- * can also hide infoText. Taps on infoText go to onOpenVipClick.
+ * Binds the pay screen. Goods feed the recycler view and decide whether tvOpenVip is shown. Loading
+ * can also hide tvOpenVip. Taps on tvOpenVip go to onOpenVipClick.
  */
 public class PayActivityBindingImpl extends PayActivityBinding  {
 
@@ -39,8 +39,8 @@ public class PayActivityBindingImpl extends PayActivityBinding  {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
     private PayActivityBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Two LiveData slots: slot 0 holds loading (handled by onAgreedChanged) and slot 1 holds
-        // goods.
+        // Two LiveData slots: slot 0 holds loading (handled by onChangeViewModelLoading) and slot 1
+        // holds goods.
         super(bindingComponent, root, 2
             , (androidx.constraintlayout.widget.Guideline) bindings[6]
             , (androidx.appcompat.widget.AppCompatImageView) bindings[4]
@@ -54,7 +54,7 @@ public class PayActivityBindingImpl extends PayActivityBinding  {
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.recyclerView.setTag(null);
-        this.infoText.setTag(null);
+        this.tvOpenVip.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -105,15 +105,14 @@ public class PayActivityBindingImpl extends PayActivityBinding  {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                // Slot 0 holds viewModel.loading despite the Agreed names. A change to it sets
-                // flag 0x1.
-                return onAgreedChanged((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
+                // Slot 0 holds viewModel.loading. A change to it sets flag 0x1.
+                return onChangeViewModelLoading((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 1 :
                 return onGoodsChanged((androidx.lifecycle.MutableLiveData<java.util.List<com.dalvevel.location.data.entity.Goods>>) object, fieldId);
         }
         return false;
     }
-    private boolean onAgreedChanged(androidx.lifecycle.MutableLiveData<java.lang.Boolean> Agreed, int fieldId) {
+    private boolean onChangeViewModelLoading(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelLoading, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -143,14 +142,14 @@ public class PayActivityBindingImpl extends PayActivityBinding  {
         }
         java.util.List<com.dalvevel.location.data.entity.Goods> viewModelGoodsGetValue = null;
         androidx.lifecycle.LiveData<java.util.List<com.dalvevel.location.data.entity.Goods>> viewModelGoods = null;
-        boolean androidxDatabindingViewDataBindingSafeUnboxViewModelAgreedGetValue1 = false;
-        androidx.lifecycle.LiveData<java.lang.Boolean> viewModelAgreedIn = null;
-        int viewModelEmptyAndroidViewViewVISIBLEAndroidViewViewGONE = 0;
-        boolean viewModelEmpty = false;
-        java.lang.Boolean viewModelAgreedGetValue1 = null;
+        boolean androidxDatabindingViewDataBindingSafeUnboxViewModelLoadingGetValue = false;
+        androidx.lifecycle.LiveData<java.lang.Boolean> viewModelLoading = null;
+        int viewModelGoodsIsEmptyOrLoadingViewGONEViewVISIBLE = 0;
+        boolean viewModelGoodsIsEmpty = false;
+        java.lang.Boolean viewModelLoadingGetValue = null;
         android.view.View.OnClickListener viewModelOnOpenVipAndroidViewViewOnClickListener = null;
         com.dalvevel.location.ui.pay.PayViewModel viewModel = mViewModel;
-        boolean viewModelAgreedGetValue1AndroidViewViewVISIBLEAndroidViewViewGONE = true;
+        boolean viewModelGoodsIsEmptyOrLoading = true;
 
         if ((dirtyFlags & 0xfL) != 0) {
 
@@ -179,16 +178,16 @@ public class PayActivityBindingImpl extends PayActivityBinding  {
 
 
 
-                // A null list leaves viewModelEmpty false. It is then treated like a non-empty
+                // A null list leaves viewModelGoodsIsEmpty false. It is then treated like a non-empty
                 // list, and loading decides visibility.
                 if (viewModelGoodsGetValue != null) {
                     // read viewModel.goods.getValue().isEmpty()
-                    viewModelEmpty = viewModelGoodsGetValue.isEmpty();
+                    viewModelGoodsIsEmpty = viewModelGoodsGetValue.isEmpty();
                 }
             // 0x10 and 0x20 are set only in the local copy. They steer the rest of this pass and
             // are never stored back.
             if((dirtyFlags & 0xfL) != 0) {
-                if(viewModelEmpty) {
+                if(viewModelGoodsIsEmpty) {
                         dirtyFlags |= 0x20L;
                 }
                 else {
@@ -201,31 +200,31 @@ public class PayActivityBindingImpl extends PayActivityBinding  {
 
                 if (viewModel != null) {
                     // read viewModel.loading
-                    viewModelAgreedIn = viewModel.getLoading();
+                    viewModelLoading = viewModel.getLoading();
                 }
-                updateLiveDataRegistration(0, viewModelAgreedIn);
+                updateLiveDataRegistration(0, viewModelLoading);
 
 
-                if (viewModelAgreedIn != null) {
+                if (viewModelLoading != null) {
                     // read viewModel.loading.getValue()
-                    viewModelAgreedGetValue1 = viewModelAgreedIn.getValue();
+                    viewModelLoadingGetValue = viewModelLoading.getValue();
                 }
 
 
                 // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.loading.getValue())
-                androidxDatabindingViewDataBindingSafeUnboxViewModelAgreedGetValue1 = androidx.databinding.ViewDataBinding.safeUnbox(viewModelAgreedGetValue1);
+                androidxDatabindingViewDataBindingSafeUnboxViewModelLoadingGetValue = androidx.databinding.ViewDataBinding.safeUnbox(viewModelLoadingGetValue);
         }
 
         if ((dirtyFlags & 0xfL) != 0) {
 
                 // read viewModel.goods.getValue().isEmpty() ? true : androidx.databinding.ViewDataBinding.safeUnbox(viewModel.loading.getValue())
-                if (!viewModelEmpty) {
-                    // An empty list keeps the initial true, so infoText is GONE. For a list of 3
+                if (!viewModelGoodsIsEmpty) {
+                    // An empty list keeps the initial true, so tvOpenVip is GONE. For a list of 3
                     // items, loading true gives GONE, while loading false or null gives VISIBLE.
-                    viewModelAgreedGetValue1AndroidViewViewVISIBLEAndroidViewViewGONE = androidxDatabindingViewDataBindingSafeUnboxViewModelAgreedGetValue1;
+                    viewModelGoodsIsEmptyOrLoading = androidxDatabindingViewDataBindingSafeUnboxViewModelLoadingGetValue;
                 }
             if((dirtyFlags & 0xfL) != 0) {
-                if(viewModelAgreedGetValue1AndroidViewViewVISIBLEAndroidViewViewGONE) {
+                if(viewModelGoodsIsEmptyOrLoading) {
                         dirtyFlags |= 0x80L;
                 }
                 else {
@@ -234,9 +233,9 @@ public class PayActivityBindingImpl extends PayActivityBinding  {
             }
 
                 // read viewModel.goods.getValue().isEmpty() ? true : androidx.databinding.ViewDataBinding.safeUnbox(viewModel.loading.getValue()) ? View.GONE : View.VISIBLE
-                if (viewModelAgreedGetValue1AndroidViewViewVISIBLEAndroidViewViewGONE) {
+                if (viewModelGoodsIsEmptyOrLoading) {
                     // Otherwise the value keeps its initial 0, which equals View.VISIBLE.
-                    viewModelEmptyAndroidViewViewVISIBLEAndroidViewViewGONE = android.view.View.GONE;
+                    viewModelGoodsIsEmptyOrLoadingViewGONEViewVISIBLE = android.view.View.GONE;
                 }
         }
         // Runs for goods, view-model or full changes, but not for a loading change alone.
@@ -247,12 +246,12 @@ public class PayActivityBindingImpl extends PayActivityBinding  {
         // Only a view-model change or full invalidation replaces the click handler.
         if ((dirtyFlags & 0xcL) != 0) {
 
-            this.infoText.setOnClickListener(viewModelOnOpenVipAndroidViewViewOnClickListener);
+            this.tvOpenVip.setOnClickListener(viewModelOnOpenVipAndroidViewViewOnClickListener);
         }
         if ((dirtyFlags & 0xfL) != 0) {
 
             // Runs under any of the four stored flags, including a loading change.
-            this.infoText.setVisibility(viewModelEmptyAndroidViewViewVISIBLEAndroidViewViewGONE);
+            this.tvOpenVip.setVisibility(viewModelGoodsIsEmptyOrLoadingViewGONEViewVISIBLE);
         }
     }
     // Listener Stub Implementations

@@ -22,22 +22,22 @@ public abstract class SettingsFragmentBinding extends ViewDataBinding {
   public final View topView;
 
   @NonNull
-  public final androidx.appcompat.widget.AppCompatTextView firstItemText;
+  public final androidx.appcompat.widget.AppCompatTextView tvContactUs;
 
   @NonNull
-  public final androidx.appcompat.widget.AppCompatTextView secondItemText;
+  public final androidx.appcompat.widget.AppCompatTextView tvFeedback;
 
   @NonNull
-  public final androidx.appcompat.widget.AppCompatTextView thirdItemText;
+  public final androidx.appcompat.widget.AppCompatTextView tvFriendMgr;
 
   @NonNull
-  public final androidx.appcompat.widget.AppCompatTextView fourthItemText;
+  public final androidx.appcompat.widget.AppCompatTextView tvPrivacyPolicy;
 
   @NonNull
-  public final androidx.appcompat.widget.AppCompatTextView fifthItemText;
+  public final androidx.appcompat.widget.AppCompatTextView tvDeleteAccount;
 
   @NonNull
-  public final androidx.appcompat.widget.AppCompatTextView sixthItemText;
+  public final androidx.appcompat.widget.AppCompatTextView tvUserAgreement;
 
   /**
    * Assigned by the subclass's setViewModel. It is null until one is set.
@@ -46,21 +46,21 @@ public abstract class SettingsFragmentBinding extends ViewDataBinding {
   protected SettingsViewModel mViewModel;
 
   protected SettingsFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      View topView, androidx.appcompat.widget.AppCompatTextView firstItemText,
-      androidx.appcompat.widget.AppCompatTextView secondItemText,
-      androidx.appcompat.widget.AppCompatTextView thirdItemText,
-      androidx.appcompat.widget.AppCompatTextView fourthItemText,
-      androidx.appcompat.widget.AppCompatTextView fifthItemText,
-      androidx.appcompat.widget.AppCompatTextView sixthItemText) {
+      View topView, androidx.appcompat.widget.AppCompatTextView tvContactUs,
+      androidx.appcompat.widget.AppCompatTextView tvFeedback,
+      androidx.appcompat.widget.AppCompatTextView tvFriendMgr,
+      androidx.appcompat.widget.AppCompatTextView tvPrivacyPolicy,
+      androidx.appcompat.widget.AppCompatTextView tvDeleteAccount,
+      androidx.appcompat.widget.AppCompatTextView tvUserAgreement) {
     // _localFieldCount is the number of LiveData slots the subclass observes.
     super(_bindingComponent, _root, _localFieldCount);
     this.topView = topView;
-    this.firstItemText = firstItemText;
-    this.secondItemText = secondItemText;
-    this.thirdItemText = thirdItemText;
-    this.fourthItemText = fourthItemText;
-    this.fifthItemText = fifthItemText;
-    this.sixthItemText = sixthItemText;
+    this.tvContactUs = tvContactUs;
+    this.tvFeedback = tvFeedback;
+    this.tvFriendMgr = tvFriendMgr;
+    this.tvPrivacyPolicy = tvPrivacyPolicy;
+    this.tvDeleteAccount = tvDeleteAccount;
+    this.tvUserAgreement = tvUserAgreement;
   }
 
   /**

@@ -11,7 +11,7 @@ import com.pelvavik.zhaozhao.R;
 import com.dalvevel.location.ui.settings.SettingsViewModel;
 
 /**
- * Binds the settings screen. paidStatus shows or hides mboundView7 and firstItemText. Each of the
+ * Binds the settings screen. paidStatus shows or hides mboundView7 and tvContactUs. Each of the
  * six item texts gets its own click handler on the view model.
  */
 public class SettingsFragmentBindingImpl extends SettingsFragmentBinding  {
@@ -31,24 +31,24 @@ public class SettingsFragmentBindingImpl extends SettingsFragmentBinding  {
     @NonNull
     private final androidx.appcompat.widget.AppCompatImageView mboundView7;
     // listeners
-    private SettingsFragmentBindingImpl.SettingsSixthClickListener mViewModelOpenUserAgreementAndroidViewViewOnClickListener;
+    private SettingsFragmentBindingImpl.UserAgreementClickListener mViewModelOpenUserAgreementAndroidViewViewOnClickListener;
     /**
      * There is one cached listener per handler. Each is reused across passes, and only the view
      * model it holds is swapped.
      */
-    private SettingsFragmentBindingImpl.SettingsFirstClickListener mViewModelOpenProfileAndroidViewViewOnClickListener;
-    private SettingsFragmentBindingImpl.SettingsSecondClickListener mViewModelOpenAboutAndroidViewViewOnClickListener;
-    private SettingsFragmentBindingImpl.SettingsThirdClickListener mViewModelOpenFeedbackAndroidViewViewOnClickListener;
-    private SettingsFragmentBindingImpl.SettingsFourthClickListener mViewModelOpenPrivacyPolicyAndroidViewViewOnClickListener;
-    private SettingsFragmentBindingImpl.SettingsFifthClickListener mViewModelDeleteAccountAndroidViewViewOnClickListener;
+    private SettingsFragmentBindingImpl.ContactUsClickListener mViewModelOpenContactUsAndroidViewViewOnClickListener;
+    private SettingsFragmentBindingImpl.FeedbackClickListener mViewModelOpenFeedbackAndroidViewViewOnClickListener;
+    private SettingsFragmentBindingImpl.FriendManagerClickListener mViewModelOpenFriendManagerAndroidViewViewOnClickListener;
+    private SettingsFragmentBindingImpl.PrivacyPolicyClickListener mViewModelOpenPrivacyPolicyAndroidViewViewOnClickListener;
+    private SettingsFragmentBindingImpl.DeleteAccountClickListener mViewModelDeleteAccountAndroidViewViewOnClickListener;
 
     public SettingsFragmentBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 9 is the bindings array size, one past the highest index used (8).
         this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
     private SettingsFragmentBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Item numbers do not follow binding indexes: first is 6, second 5, third 2, fourth 1,
-        // fifth 4, sixth 3. This list must stay in step with the superclass parameter order.
+        // The items do not follow binding indexes. This list must stay in step with the
+        // superclass parameter order.
         super(bindingComponent, root, 1
             , (android.view.View) bindings[8]
             , (androidx.appcompat.widget.AppCompatTextView) bindings[6]
@@ -62,12 +62,12 @@ public class SettingsFragmentBindingImpl extends SettingsFragmentBinding  {
         this.mboundView0.setTag(null);
         this.mboundView7 = (androidx.appcompat.widget.AppCompatImageView) bindings[7];
         this.mboundView7.setTag(null);
-        this.sixthItemText.setTag(null);
-        this.fourthItemText.setTag(null);
-        this.fifthItemText.setTag(null);
-        this.firstItemText.setTag(null);
-        this.secondItemText.setTag(null);
-        this.thirdItemText.setTag(null);
+        this.tvUserAgreement.setTag(null);
+        this.tvPrivacyPolicy.setTag(null);
+        this.tvDeleteAccount.setTag(null);
+        this.tvContactUs.setTag(null);
+        this.tvFeedback.setTag(null);
+        this.tvFriendMgr.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -119,11 +119,11 @@ public class SettingsFragmentBindingImpl extends SettingsFragmentBinding  {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onFlagChanged((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
+                return onChangeViewModelPaidStatus((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
         }
         return false;
     }
-    private boolean onFlagChanged(androidx.lifecycle.MutableLiveData<java.lang.Boolean> Flag, int fieldId) {
+    private boolean onChangeViewModelPaidStatus(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelPaidStatus, int fieldId) {
         // Only fieldId 0 marks paidStatus dirty. Other ids are ignored and reported as unhandled.
         if (fieldId == 0) {
             synchronized(this) {
@@ -143,16 +143,16 @@ public class SettingsFragmentBindingImpl extends SettingsFragmentBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        int viewModelIsPaidViewVISIBLEViewGONE = 0;
-        androidx.lifecycle.LiveData<java.lang.Boolean> viewModelIsPaid = null;
-        boolean viewModelIsPaid1 = false;
+        int viewModelPaidStatusViewVISIBLEViewGONE = 0;
+        androidx.lifecycle.LiveData<java.lang.Boolean> viewModelPaidStatus = null;
+        boolean viewModelPaidStatusGetValue = false;
         com.dalvevel.location.ui.settings.SettingsViewModel viewModel = mViewModel;
-        SettingsFragmentBindingImpl.SettingsFifthClickListener viewModelDeleteAccountAndroidViewViewOnClickListener = null;
-        SettingsFragmentBindingImpl.SettingsSixthClickListener viewModelOpenUserAgreementAndroidViewViewOnClickListener = null;
-        SettingsFragmentBindingImpl.SettingsFirstClickListener viewModelOpenProfileAndroidViewViewOnClickListener = null;
-        SettingsFragmentBindingImpl.SettingsSecondClickListener viewModelOpenAboutAndroidViewViewOnClickListener = null;
-        SettingsFragmentBindingImpl.SettingsFourthClickListener viewModelOpenPrivacyPolicyAndroidViewViewOnClickListener = null;
-        SettingsFragmentBindingImpl.SettingsThirdClickListener viewModelOpenFeedbackAndroidViewViewOnClickListener = null;
+        SettingsFragmentBindingImpl.DeleteAccountClickListener viewModelDeleteAccountAndroidViewViewOnClickListener = null;
+        SettingsFragmentBindingImpl.UserAgreementClickListener viewModelOpenUserAgreementAndroidViewViewOnClickListener = null;
+        SettingsFragmentBindingImpl.ContactUsClickListener viewModelOpenContactUsAndroidViewViewOnClickListener = null;
+        SettingsFragmentBindingImpl.FeedbackClickListener viewModelOpenFeedbackAndroidViewViewOnClickListener = null;
+        SettingsFragmentBindingImpl.PrivacyPolicyClickListener viewModelOpenPrivacyPolicyAndroidViewViewOnClickListener = null;
+        SettingsFragmentBindingImpl.FriendManagerClickListener viewModelOpenFriendManagerAndroidViewViewOnClickListener = null;
 
         if ((dirtyFlags & 0x7L) != 0) {
 
@@ -163,37 +163,37 @@ public class SettingsFragmentBindingImpl extends SettingsFragmentBinding  {
             if ((dirtyFlags & 0x6L) != 0 && viewModel != null) {
 
                     // read (viewModel)::openUserAgreement
-                viewModelOpenUserAgreementAndroidViewViewOnClickListener = (((mViewModelOpenUserAgreementAndroidViewViewOnClickListener == null) ? (mViewModelOpenUserAgreementAndroidViewViewOnClickListener = new SettingsFragmentBindingImpl.SettingsSixthClickListener()) : mViewModelOpenUserAgreementAndroidViewViewOnClickListener).setValue(viewModel));
-                    // read (viewModel)::openProfile
-                viewModelOpenProfileAndroidViewViewOnClickListener = (((mViewModelOpenProfileAndroidViewViewOnClickListener == null) ? (mViewModelOpenProfileAndroidViewViewOnClickListener = new SettingsFragmentBindingImpl.SettingsFirstClickListener()) : mViewModelOpenProfileAndroidViewViewOnClickListener).setValue(viewModel));
-                    // read (viewModel)::openAbout
-                viewModelOpenAboutAndroidViewViewOnClickListener = (((mViewModelOpenAboutAndroidViewViewOnClickListener == null) ? (mViewModelOpenAboutAndroidViewViewOnClickListener = new SettingsFragmentBindingImpl.SettingsSecondClickListener()) : mViewModelOpenAboutAndroidViewViewOnClickListener).setValue(viewModel));
+                viewModelOpenUserAgreementAndroidViewViewOnClickListener = (((mViewModelOpenUserAgreementAndroidViewViewOnClickListener == null) ? (mViewModelOpenUserAgreementAndroidViewViewOnClickListener = new SettingsFragmentBindingImpl.UserAgreementClickListener()) : mViewModelOpenUserAgreementAndroidViewViewOnClickListener).setValue(viewModel));
+                    // read (viewModel)::openContactUs
+                viewModelOpenContactUsAndroidViewViewOnClickListener = (((mViewModelOpenContactUsAndroidViewViewOnClickListener == null) ? (mViewModelOpenContactUsAndroidViewViewOnClickListener = new SettingsFragmentBindingImpl.ContactUsClickListener()) : mViewModelOpenContactUsAndroidViewViewOnClickListener).setValue(viewModel));
                     // read (viewModel)::openFeedback
-                viewModelOpenFeedbackAndroidViewViewOnClickListener = (((mViewModelOpenFeedbackAndroidViewViewOnClickListener == null) ? (mViewModelOpenFeedbackAndroidViewViewOnClickListener = new SettingsFragmentBindingImpl.SettingsThirdClickListener()) : mViewModelOpenFeedbackAndroidViewViewOnClickListener).setValue(viewModel));
+                viewModelOpenFeedbackAndroidViewViewOnClickListener = (((mViewModelOpenFeedbackAndroidViewViewOnClickListener == null) ? (mViewModelOpenFeedbackAndroidViewViewOnClickListener = new SettingsFragmentBindingImpl.FeedbackClickListener()) : mViewModelOpenFeedbackAndroidViewViewOnClickListener).setValue(viewModel));
+                    // read (viewModel)::openFriendManager
+                viewModelOpenFriendManagerAndroidViewViewOnClickListener = (((mViewModelOpenFriendManagerAndroidViewViewOnClickListener == null) ? (mViewModelOpenFriendManagerAndroidViewViewOnClickListener = new SettingsFragmentBindingImpl.FriendManagerClickListener()) : mViewModelOpenFriendManagerAndroidViewViewOnClickListener).setValue(viewModel));
                     // read (viewModel)::openPrivacyPolicy
-                viewModelOpenPrivacyPolicyAndroidViewViewOnClickListener = (((mViewModelOpenPrivacyPolicyAndroidViewViewOnClickListener == null) ? (mViewModelOpenPrivacyPolicyAndroidViewViewOnClickListener = new SettingsFragmentBindingImpl.SettingsFourthClickListener()) : mViewModelOpenPrivacyPolicyAndroidViewViewOnClickListener).setValue(viewModel));
+                viewModelOpenPrivacyPolicyAndroidViewViewOnClickListener = (((mViewModelOpenPrivacyPolicyAndroidViewViewOnClickListener == null) ? (mViewModelOpenPrivacyPolicyAndroidViewViewOnClickListener = new SettingsFragmentBindingImpl.PrivacyPolicyClickListener()) : mViewModelOpenPrivacyPolicyAndroidViewViewOnClickListener).setValue(viewModel));
                     // read (viewModel)::deleteAccount
-                viewModelDeleteAccountAndroidViewViewOnClickListener = (((mViewModelDeleteAccountAndroidViewViewOnClickListener == null) ? (mViewModelDeleteAccountAndroidViewViewOnClickListener = new SettingsFragmentBindingImpl.SettingsFifthClickListener()) : mViewModelDeleteAccountAndroidViewViewOnClickListener).setValue(viewModel));
+                viewModelDeleteAccountAndroidViewViewOnClickListener = (((mViewModelDeleteAccountAndroidViewViewOnClickListener == null) ? (mViewModelDeleteAccountAndroidViewViewOnClickListener = new SettingsFragmentBindingImpl.DeleteAccountClickListener()) : mViewModelDeleteAccountAndroidViewViewOnClickListener).setValue(viewModel));
             }
 
 
                 if (viewModel != null) {
                     // read viewModel.paidStatus
-                    viewModelIsPaid = viewModel.getPaidStatus();
+                    viewModelPaidStatus = viewModel.getPaidStatus();
                 }
                 // This also runs with null, so slot 0 always tracks the current view model's
                 // paidStatus.
-                updateLiveDataRegistration(0, viewModelIsPaid);
+                updateLiveDataRegistration(0, viewModelPaidStatus);
 
 
                 // A missing LiveData or a null value counts as not paid.
-                if (viewModelIsPaid != null) {
+                if (viewModelPaidStatus != null) {
                     // read viewModel.paidStatus.getValue()
-                    viewModelIsPaid1 = androidx.databinding.ViewDataBinding.safeUnbox(viewModelIsPaid.getValue());
+                    viewModelPaidStatusGetValue = androidx.databinding.ViewDataBinding.safeUnbox(viewModelPaidStatus.getValue());
                 }
             // 0x8 and 0x10 exist only in this local copy and are never stored back.
             if((dirtyFlags & 0x7L) != 0) {
-                if(viewModelIsPaid1) {
+                if(viewModelPaidStatusGetValue) {
                         dirtyFlags |= 0x10L;
                 }
                 else {
@@ -203,32 +203,32 @@ public class SettingsFragmentBindingImpl extends SettingsFragmentBinding  {
 
 
                 // read viewModel.paidStatus.getValue() ? View.VISIBLE : View.GONE
-                viewModelIsPaidViewVISIBLEViewGONE = ((viewModelIsPaid1) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+                viewModelPaidStatusViewVISIBLEViewGONE = ((viewModelPaidStatusGetValue) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
             // Both views share one value: paid gives VISIBLE, while unpaid, a null view model or a
             // null value gives GONE.
-            this.mboundView7.setVisibility(viewModelIsPaidViewVISIBLEViewGONE);
-            // firstItemText also carries the openProfile handler. While it is GONE it takes no
+            this.mboundView7.setVisibility(viewModelPaidStatusViewVISIBLEViewGONE);
+            // tvContactUs also carries the openContactUs handler. While it is GONE it takes no
             // taps, so that handler is reachable only when paid.
-            this.firstItemText.setVisibility(viewModelIsPaidViewVISIBLEViewGONE);
+            this.tvContactUs.setVisibility(viewModelPaidStatusViewVISIBLEViewGONE);
         }
         // Runs only for 0x2 or 0x4. None of these six calls depends on another's order.
         if ((dirtyFlags & 0x6L) != 0) {
 
-            this.fourthItemText.setOnClickListener(viewModelOpenPrivacyPolicyAndroidViewViewOnClickListener);
-            this.fifthItemText.setOnClickListener(viewModelDeleteAccountAndroidViewViewOnClickListener);
-            this.firstItemText.setOnClickListener(viewModelOpenProfileAndroidViewViewOnClickListener);
-            this.secondItemText.setOnClickListener(viewModelOpenAboutAndroidViewViewOnClickListener);
-            this.thirdItemText.setOnClickListener(viewModelOpenFeedbackAndroidViewViewOnClickListener);
-            this.sixthItemText.setOnClickListener(viewModelOpenUserAgreementAndroidViewViewOnClickListener);
+            this.tvPrivacyPolicy.setOnClickListener(viewModelOpenPrivacyPolicyAndroidViewViewOnClickListener);
+            this.tvDeleteAccount.setOnClickListener(viewModelDeleteAccountAndroidViewViewOnClickListener);
+            this.tvContactUs.setOnClickListener(viewModelOpenContactUsAndroidViewViewOnClickListener);
+            this.tvFeedback.setOnClickListener(viewModelOpenFeedbackAndroidViewViewOnClickListener);
+            this.tvFriendMgr.setOnClickListener(viewModelOpenFriendManagerAndroidViewViewOnClickListener);
+            this.tvUserAgreement.setOnClickListener(viewModelOpenUserAgreementAndroidViewViewOnClickListener);
         }
     }
     // Listener Stub Implementations
-    public static class SettingsFirstClickListener implements android.view.View.OnClickListener{
+    public static class ContactUsClickListener implements android.view.View.OnClickListener{
         private SettingsViewModel value;
-        public SettingsFirstClickListener setValue(SettingsViewModel value) {
+        public ContactUsClickListener setValue(SettingsViewModel value) {
             this.value = value;
             // Returns null for a null view model, so callers attach no listener instead of one
             // that would throw in onClick.
@@ -236,14 +236,14 @@ public class SettingsFragmentBindingImpl extends SettingsFragmentBinding  {
         }
         @Override
         public void onClick(View arg0) {
-            this.value.openProfile(arg0); 
+            this.value.openContactUs(arg0); 
         }
     }
-    public static class SettingsFifthClickListener implements android.view.View.OnClickListener{
+    public static class DeleteAccountClickListener implements android.view.View.OnClickListener{
         private SettingsViewModel value;
-        public SettingsFifthClickListener setValue(SettingsViewModel value) {
+        public DeleteAccountClickListener setValue(SettingsViewModel value) {
             this.value = value;
-            // Same null rule as SettingsFirstClickListener.setValue.
+            // Same null rule as ContactUsClickListener.setValue.
             return value == null ? null : this;
         }
         @Override
@@ -253,23 +253,23 @@ public class SettingsFragmentBindingImpl extends SettingsFragmentBinding  {
             this.value.deleteAccount(arg0); 
         }
     }
-    public static class SettingsSecondClickListener implements android.view.View.OnClickListener{
+    public static class FeedbackClickListener implements android.view.View.OnClickListener{
         private SettingsViewModel value;
-        public SettingsSecondClickListener setValue(SettingsViewModel value) {
+        public FeedbackClickListener setValue(SettingsViewModel value) {
             this.value = value;
-            // Same null rule as SettingsFirstClickListener.setValue.
+            // Same null rule as ContactUsClickListener.setValue.
             return value == null ? null : this;
         }
         @Override
         public void onClick(View arg0) {
-            this.value.openAbout(arg0); 
+            this.value.openFeedback(arg0); 
         }
     }
-    public static class SettingsSixthClickListener implements android.view.View.OnClickListener{
+    public static class UserAgreementClickListener implements android.view.View.OnClickListener{
         private SettingsViewModel value;
-        public SettingsSixthClickListener setValue(SettingsViewModel value) {
+        public UserAgreementClickListener setValue(SettingsViewModel value) {
             this.value = value;
-            // Same null rule as SettingsFirstClickListener.setValue.
+            // Same null rule as ContactUsClickListener.setValue.
             return value == null ? null : this;
         }
         @Override
@@ -277,11 +277,11 @@ public class SettingsFragmentBindingImpl extends SettingsFragmentBinding  {
             this.value.openUserAgreement(arg0); 
         }
     }
-    public static class SettingsFourthClickListener implements android.view.View.OnClickListener{
+    public static class PrivacyPolicyClickListener implements android.view.View.OnClickListener{
         private SettingsViewModel value;
-        public SettingsFourthClickListener setValue(SettingsViewModel value) {
+        public PrivacyPolicyClickListener setValue(SettingsViewModel value) {
             this.value = value;
-            // Same null rule as SettingsFirstClickListener.setValue.
+            // Same null rule as ContactUsClickListener.setValue.
             return value == null ? null : this;
         }
         @Override
@@ -289,16 +289,16 @@ public class SettingsFragmentBindingImpl extends SettingsFragmentBinding  {
             this.value.openPrivacyPolicy(arg0); 
         }
     }
-    public static class SettingsThirdClickListener implements android.view.View.OnClickListener{
+    public static class FriendManagerClickListener implements android.view.View.OnClickListener{
         private SettingsViewModel value;
-        public SettingsThirdClickListener setValue(SettingsViewModel value) {
+        public FriendManagerClickListener setValue(SettingsViewModel value) {
             this.value = value;
-            // Same null rule as SettingsFirstClickListener.setValue.
+            // Same null rule as ContactUsClickListener.setValue.
             return value == null ? null : this;
         }
         @Override
         public void onClick(View arg0) {
-            this.value.openFeedback(arg0); 
+            this.value.openFriendManager(arg0); 
         }
     }
     // dirty flag

@@ -114,7 +114,7 @@ class FriendFragment : BaseBindingFragment<FriendViewModel, FriendFragmentBindin
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
       val itemBinding = FriendItemBinding.inflate(layoutInflater, parent, false)
       // The entry is read at click time, so a recycled holder opens the friend it currently shows.
-      itemBinding.usernameView.setOnClickListener {
+      itemBinding.tvLocate.setOnClickListener {
         ActivityNavigator.openFriendLocation(
           requireActivity(),
           itemBinding.observedUser!!
@@ -151,9 +151,9 @@ class FriendFragment : BaseBindingFragment<FriendViewModel, FriendFragmentBindin
         // m gives 1.23.
         val distance = if (value < 1000) "距离${value}米"
         else "距离" + "%.2f".format(value / 1000f) + "公里"
-        holder.itemBinding.username = distance
+        holder.itemBinding.distance = distance
       } else {
-        holder.itemBinding.username = null
+        holder.itemBinding.distance = null
       }
     }
   }

@@ -41,7 +41,7 @@ class FriendLocationViewModel : BaseViewModel() {
      * Passes the observed id to ActivityNavigator.openPath, using the activity found from the
      * clicked view's context.
      */
-    fun openChat(v: View) {
+    fun openPath(v: View) {
         ActivityNavigator.openPath(
             UiUtils.getActivityByContext(v.context),
             observerObserved.observedId

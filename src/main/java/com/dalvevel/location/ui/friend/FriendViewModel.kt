@@ -60,7 +60,7 @@ class FriendViewModel : BaseViewModel(){
         return loading
     }
 
-    fun openPage(v:View){
+    fun openMain(v:View){
         ActivityNavigator.openMain(UiUtils.getActivityByContext(v.context))
     }
 

@@ -48,7 +48,7 @@ class LocationFragment : BaseBindingFragment<LocationViewModel, LocationFragment
         aMap!!.uiSettings.setLogoBottomMargin(-60)
         // Tapping the title re-centres on the last location. It does nothing until
         // onHiddenChanged(false) has fetched locationService.
-        binding.titleView.setOnClickListener {
+        binding.tvLocate.setOnClickListener {
             val location: AMapLocation? = locationService?.lastLocation
             if (location != null) {
                 showLocation(location.latitude, location.longitude)

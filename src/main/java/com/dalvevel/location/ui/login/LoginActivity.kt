@@ -35,8 +35,8 @@ class LoginActivity : BaseBindingActivity<LoginViewModel, LoginActivityBinding>(
         super.onCreate(savedInstanceState)
         binding.viewModel = viewModel
         // Phone input is capped at 11 characters and the code at 6.
-        binding.passwordInput.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(11))
-        binding.accountInput.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(6))
+        binding.etPhoneInput.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(11))
+        binding.etCodeInput.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(6))
         viewModel.loading.observe(this) { aBoolean: Boolean? ->
             if (aBoolean == true) loadDialog.show() else loadDialog.dismiss()
         }

@@ -83,17 +83,17 @@ class SettingsViewModel : BaseViewModel() {
             .show()
     }
 
-    fun openProfile(v: View) {
+    fun openContactUs(v: View) {
         val activity = UiUtils.getActivityByContext(v.context)
         ActivityNavigator.openContactUs(activity)
     }
 
-    fun openAbout(v: View) {
+    fun openFeedback(v: View) {
         val activity = UiUtils.getActivityByContext(v.context)
         ActivityNavigator.openFeedback(activity)
     }
 
-    fun openFeedback(v: View) {
+    fun openFriendManager(v: View) {
         val activity = UiUtils.getActivityByContext(v.context)
         ActivityNavigator.openFriendManager(activity)
     }
