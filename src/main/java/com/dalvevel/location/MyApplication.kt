@@ -77,8 +77,8 @@ class MyApplication : Application(), Application.ActivityLifecycleCallbacks {
 
     @JvmName("findProcessName") private fun getProcessName(): String? {
         val pid = Process.myPid()
-        val mActivityManager = getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
-        for (appProcess in mActivityManager.runningAppProcesses) {
+        val activityManager = getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
+        for (appProcess in activityManager.runningAppProcesses) {
             if (appProcess.pid == pid) {
                 return appProcess.processName
             }
@@ -98,8 +98,7 @@ class MyApplication : Application(), Application.ActivityLifecycleCallbacks {
 
     override fun onActivityCreated(activity: Activity?, savedInstanceState: Bundle?) {}
     override fun onActivityStarted(activity: Activity?) {
-        val procName = getProcessName()
-        if (packageName == procName) {
+        if (packageName == getProcessName()) {
             // Updated on every start, not only on the switch to foreground.
             lastSwitchTime = System.currentTimeMillis()
             // activeCount counts activities started but not yet stopped. The first start marks the
@@ -161,10 +160,10 @@ class MyApplication : Application(), Application.ActivityLifecycleCallbacks {
 
         fun getInstance(): MyApplication {
             // Throws UninitializedPropertyAccessException before onCreate stores the instance.
-            return instance!!
+            return instance
         }
     }
 
     var channel: String? = null
-    var tag: String = ""
+    var wxAppId: String = ""
 }

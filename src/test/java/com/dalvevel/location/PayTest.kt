@@ -92,7 +92,7 @@ class PayTest : AppTest() {
         val wxCancels = count("/order/cancel")
         openVip(pay, "付款失败")
         waitFor { count("/order/cancel") == wxCancels + 1 }
-        assertEquals("wx5f3c0a9d1e7b2c48", app.tag)
+        assertEquals("wx5f3c0a9d1e7b2c48", app.wxAppId)
     }
 
     /** Order status answers: success refreshes the user, closed and refund end with toasts, unpaid polls up to the limit, errors retry three times. */

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import com.github.tos.common.base.AppHolder
-import com.github.tos.common.util.UiUtils
 import com.dalvevel.location.data.entity.ObserverObserved
 import com.dalvevel.location.ui.WebViewActivity
 import com.dalvevel.location.ui.friend.AddFriendActivity
@@ -35,21 +34,12 @@ object ActivityNavigator {
         // Starting an Activity from a non-Activity context without FLAG_ACTIVITY_NEW_TASK throws,
         // so that flag is set only on the non-Activity path.
         val intent = Intent(context, LoginActivity::class.java)
-        val isContextActivity = context is Activity
-        val activity = if (isContextActivity) context else AppHolder.getInstance().topActivity
-        val foundActivity =
-            if (isContextActivity) activity else UiUtils.getActivityByContext(context)
-        var targetContext: Context? = context
-        if (!isContextActivity) {
+        if (context !is Activity) {
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-        } else {
-            // Here foundActivity is always the passed Activity itself, so targetContext is never
-            // null.
-            targetContext = foundActivity
         }
         // Login is started before the stack is cleared, so at least one page always stays. If
         // login is already open nothing is started, but the other pages are still closed.
-        startIntentIfNotOpen(targetContext!!, intent)
+        startIntentIfNotOpen(context, intent)
         // 关闭栈内其他页面
         AppHolder.getInstance().finishAllWithout(LoginActivity::class.java.getName())
     }
@@ -60,18 +50,11 @@ object ActivityNavigator {
      */
     fun openMain(context: Context) {
         val intent = Intent(context, MainActivity::class.java)
-        val isContextActivity = context is Activity
-        val activity = if (isContextActivity) context else AppHolder.getInstance().topActivity
-        val foundActivity =
-            if (isContextActivity) activity else UiUtils.getActivityByContext(context)
-        var targetContext: Context? = context
-        if (!isContextActivity) {
+        if (context !is Activity) {
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-        } else {
-            targetContext = foundActivity
         }
         // Unlike the other routes, this always starts MainActivity, even if one is already open.
-        targetContext!!.startActivity(intent)
+        context.startActivity(intent)
     }
 
     /**

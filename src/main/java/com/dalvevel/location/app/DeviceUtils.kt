@@ -67,15 +67,15 @@ object DeviceUtils {
                     "google_sdk" == Build.PRODUCT
 
             // 4. 检测运营商
-            val opFinder =
+            val operatorName =
                 (context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager)
                     .getNetworkOperatorName().lowercase()
             // Matched only as the whole name, after lowercasing.
-            val isOpEmpty = opFinder.equals("android")
+            val isAndroidOperator = operatorName.equals("android")
 
             // Any single signal is enough; the light sensor is checked only when all others pass.
             var isEmulator = noSim || isBlankFingerPrint || isGenyFinder ||
-                    isGeneric || isOpEmpty
+                    isGeneric || isAndroidOperator
 
             // 5. 检测光线传感器
             if (!isEmulator) {
@@ -94,7 +94,7 @@ object DeviceUtils {
         }
     }
 
-    fun setAlias(context: Context, userId: String) {
+    fun deleteAlias(context: Context, userId: String) {
         val msg = JPushManager.PushMessage()
         msg.action = 3
         // The shared sequence is advanced before use, so each alias request is sent with a new

@@ -130,8 +130,7 @@ public class FriendItemBindingImpl extends FriendItemBinding {
         com.dalvevel.location.data.entity.ObserverObserved observedUser = this.observedUser;
         java.lang.String observedUserObservedUsername = null;
 
-        long dirtyFlagsMask = dirtyFlags & 0x6L;
-        if (dirtyFlagsMask != 0) {
+        if ((dirtyFlags & 0x6L) != 0) {
             // A null observedUser leaves the text null, which clears tvName.
             if (observedUser != null) {
                 // read observedUser.ObservedUsername

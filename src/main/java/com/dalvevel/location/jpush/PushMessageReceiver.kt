@@ -128,7 +128,7 @@ class PushMessageReceiver : JPushMessageReceiver() {
             }
 
             // Type 9 is not forwarded; it triggers a refresh, throttled to once a minute
-            if (msg.msgType == 9.toString()) {
+            if (msg.msgType == "9") {
                 // Also requires the main activity to be open; 1000 * 60 = 60000 ms, so after a
                 // refresh at t the next is accepted only after t + 60000.
                 if (ActivityNavigator.isMainActivityOpen()

@@ -77,7 +77,7 @@ object HttpUtil {
     private var baseUrl: String? = null
 
     fun checkTokenExpires(
-        allowForcedOffline: Boolean,
+        suppressForcedOffline: Boolean,
         callback: (Boolean) -> Unit = {}
     ) {
         val configuration = createConfiguration()
@@ -93,7 +93,7 @@ object HttpUtil {
             configuration,
             resolveBaseUrl() + "/check/token/valid",
             JsonResponseConverter(Resp::class.java),
-            TokenCheckCallback(allowForcedOffline, callback)
+            TokenCheckCallback(suppressForcedOffline, callback)
         )
     }
 
@@ -222,7 +222,7 @@ object HttpUtil {
     }
 
     private class TokenCheckCallback(
-        private val allowForcedOffline: Boolean,
+        private val suppressForcedOffline: Boolean,
         private val callback: (Boolean) -> Unit
     ) : RequestCallback<Resp> {
         override fun onSuccess(
@@ -232,7 +232,7 @@ object HttpUtil {
             // The forced-offline event is posted only when a body arrived and reports failure; a
             // missing body reports false with no event.
             if (data != null && !data.isSuccessful) {
-                if (!allowForcedOffline) {
+                if (!suppressForcedOffline) {
                     EventBus.getDefault().post("cn.mkcx.loc.ACTION_ON_FORCED_TO_GO_OFFLINE")
                 }
             }
@@ -318,7 +318,7 @@ object HttpUtil {
         // sent as not exact.
         application.channel.let {
             if (!it.isNullOrEmpty()) {
-                params["address"] = application.channel!!
+                params["address"] = it
                 isExactAddress = true
             } else {
                 params["address"] = application.userId ?: ""

@@ -52,8 +52,7 @@ abstract class BaseActivity : AppCompatActivity() {
      * @param isLightMode 是否使用浅色模式（深色图标）
      */
     private fun setLightStatusBar(isLightMode: Boolean) {
-        val isNewerThanM = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
-        if (isNewerThanM) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             window.decorView.systemUiVisibility = if (isLightMode) {
                 View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or
                         View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR

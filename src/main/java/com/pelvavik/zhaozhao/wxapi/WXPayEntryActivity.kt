@@ -23,8 +23,8 @@ class WXPayEntryActivity : Activity(), IWXAPIEventHandler {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // getInstance throws if the application has not run onCreate yet. The app id passed here
-        // is its tag.
-        wxApi = WXAPIFactory.createWXAPI(this, MyApplication.getInstance().tag)
+        // is the one PayViewModel stored in wxAppId.
+        wxApi = WXAPIFactory.createWXAPI(this, MyApplication.getInstance().wxAppId)
 
         wxApi!!.handleIntent(intent, this)
     }

@@ -48,10 +48,10 @@ class TwoButtonDialog(activity: Activity) : BaseDialog<TwoButtonDialog>(activity
     positiveButton.setOnClickListener(listener)
   }
 
-  fun setTitleText(content: CharSequence?): TwoButtonDialog {
+  fun setTitleText(title: CharSequence?): TwoButtonDialog {
     // A null or empty title hides the title row.
-    titleView.visibility = if (TextUtils.isEmpty(content)) View.GONE else View.VISIBLE
-    titleView.text = content
+    titleView.visibility = if (TextUtils.isEmpty(title)) View.GONE else View.VISIBLE
+    titleView.text = title
     return this
   }
 

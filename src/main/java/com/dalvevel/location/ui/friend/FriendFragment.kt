@@ -133,11 +133,10 @@ class FriendFragment : BaseBindingFragment<FriendViewModel, FriendFragmentBindin
       val item = observedList[position]
       holder.itemBinding.observedUser = item
 
-      val locationService = locationService
       val location = locationService?.lastLocation
       // A distance is written only when both the device location and the friend's latitude are
-      // known. Otherwise the username binding is cleared, so a recycled row shows no old distance.
-      if (location?.latitude != null && item.location?.lat != null) {
+      // known. Otherwise the distance binding is cleared, so a recycled row shows no old distance.
+      if (location?.latitude != null && item.location.lat != null) {
         // distanceBetween puts the distance in metres into results[0]; a second slot also receives
         // the initial bearing.
         val results = FloatArray(2)
@@ -146,11 +145,11 @@ class FriendFragment : BaseBindingFragment<FriendViewModel, FriendFragmentBindin
           item.location.lat!!, item.location.lng!!,
           results
         )
-        val value = results[0].toInt()
+        val meters = results[0].toInt()
         // Under 1000 m it is shown in metres, otherwise in kilometres with two decimals, e.g. 1234
         // m gives 1.23.
-        val distance = if (value < 1000) "距离${value}米"
-        else "距离" + "%.2f".format(value / 1000f) + "公里"
+        val distance = if (meters < 1000) "距离${meters}米"
+        else "距离" + "%.2f".format(meters / 1000f) + "公里"
         holder.itemBinding.distance = distance
       } else {
         holder.itemBinding.distance = null

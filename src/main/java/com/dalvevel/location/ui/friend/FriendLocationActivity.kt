@@ -8,6 +8,7 @@ import com.amap.api.maps.model.BitmapDescriptorFactory
 import com.amap.api.maps.model.LatLng
 import com.amap.api.maps.model.MarkerOptions
 import com.pelvavik.zhaozhao.R
+import com.dalvevel.location.app.ActivityNavigator
 import com.dalvevel.location.data.entity.LatestLocation
 import com.dalvevel.location.data.entity.ObserverObserved
 import com.dalvevel.location.databinding.FriendLocationActivityBinding
@@ -51,7 +52,7 @@ class FriendLocationActivity : BaseBindingActivity<FriendLocationViewModel, Frie
         super.onCreate(savedInstanceState)
         binding.viewModel = viewModel
         val observerObserved =
-            intent.getParcelableExtra<ObserverObserved>("observer_observed")
+            intent.getParcelableExtra<ObserverObserved>(ActivityNavigator.OBSERVER_OBSERVED_KEY)
         // Returning here also keeps the lateinit viewModel.observerObserved from being read before
         // it is set.
         if (observerObserved == null) {

@@ -43,8 +43,7 @@ class LocationFragment : BaseBindingFragment<LocationViewModel, LocationFragment
         // The map view must receive onCreate before its map is read on the next line.
         binding.mapView.onCreate(savedInstanceState)
         aMap = binding.mapView.map
-        val uiSettings = aMap!!.uiSettings
-        uiSettings.isZoomControlsEnabled = false
+        aMap!!.uiSettings.isZoomControlsEnabled = false
         aMap!!.uiSettings.setLogoBottomMargin(-60)
         // Tapping the title re-centres on the last location. It does nothing until
         // onHiddenChanged(false) has fetched locationService.

@@ -48,13 +48,13 @@ class LocationViewModel : BaseViewModel() {
     }
 
     /**
-     * Steps run in order. The alias must be set before clearLoginRespData, because it reads the
+     * Steps run in order. The alias must be deleted before clearLoginRespData, because it reads the
      * user id that clearing removes.
      */
     private class LogoutClickListener(private val activity: Activity) : View.OnClickListener {
         override fun onClick(view: View?) {
             if (AppUtils.getLoginRespData()?.userInfo?.id != null) {
-                DeviceUtils.setAlias(activity, AppUtils.getLoginRespData()!!.userInfo!!.id!!)
+                DeviceUtils.deleteAlias(activity, AppUtils.getLoginRespData()!!.userInfo!!.id!!)
             }
             MMKV.defaultMMKV().remove("auto_login")
             // The logout request is fire-and-forget. Both its result and its errors are ignored,

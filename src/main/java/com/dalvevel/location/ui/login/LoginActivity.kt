@@ -37,8 +37,8 @@ class LoginActivity : BaseBindingActivity<LoginViewModel, LoginActivityBinding>(
         // Phone input is capped at 11 characters and the code at 6.
         binding.etPhoneInput.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(11))
         binding.etCodeInput.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(6))
-        viewModel.loading.observe(this) { aBoolean: Boolean? ->
-            if (aBoolean == true) loadDialog.show() else loadDialog.dismiss()
+        viewModel.loading.observe(this) { isLoading: Boolean? ->
+            if (isLoading == true) loadDialog.show() else loadDialog.dismiss()
         }
         viewModel.loginSuccess.observe(this, EventObserver {
             // Finishing removes login from the back stack.

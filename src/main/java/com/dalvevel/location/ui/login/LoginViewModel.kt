@@ -99,11 +99,11 @@ class LoginViewModel : BaseViewModel() {
     private fun tickCountdown() {
         val lastSendTime =
             MMKV.defaultMMKV().decodeLong("sms_last_send_time")
-        val second = (System.currentTimeMillis() - lastSendTime) / 1000
-        sendButtonText.value = if (second >= 60)
+        val elapsedSeconds = (System.currentTimeMillis() - lastSendTime) / 1000
+        sendButtonText.value = if (elapsedSeconds >= 60)
             "获取验证码"
         else
-            "${60 - second}s后可重发"
+            "${60 - elapsedSeconds}s后可重发"
     }
 
     override fun onCreate(owner: LifecycleOwner) {

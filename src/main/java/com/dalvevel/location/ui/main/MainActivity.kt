@@ -150,7 +150,7 @@ class MainActivity : BaseBindingActivity<MainViewModel, MainActivityBinding>(),
                     .setMessage(msg)
                     .setNegativeButton(R.string.talk_later, null)
                     .setPositiveButton(R.string.set_now
-                    ) { di: DialogInterface?, i: Int -> BatteryOptimizationsUtils.requestIgnoreBatteryOptimizations(this) }
+                    ) { _: DialogInterface?, _: Int -> BatteryOptimizationsUtils.requestIgnoreBatteryOptimizations(this) }
                     .show()
         }
     }

@@ -16,6 +16,7 @@ import com.amap.api.maps.model.PolylineOptions
 import com.github.tos.common.util.ToastUtils
 import com.github.tos.common.util.UiUtils
 import com.pelvavik.zhaozhao.R
+import com.dalvevel.location.app.ActivityNavigator
 import com.dalvevel.location.data.entity.LatlngPoint
 import com.dalvevel.location.databinding.PathActivityBinding
 import com.dalvevel.location.service.LocationService
@@ -41,9 +42,7 @@ class PathActivity : BaseBindingActivity<PathViewModel, PathActivityBinding>(), 
 
         binding.ivBack.setOnClickListener { finish() }
 
-        val userId = intent.getStringExtra("user_id")
-
-        viewModel.userId = userId ?: ""
+        viewModel.userId = intent.getStringExtra(ActivityNavigator.USER_ID_KEY) ?: ""
         // An empty or missing user id closes the screen before the service is bound or the map is
         // created.
         if (viewModel.userId.isEmpty()) {
@@ -93,7 +92,7 @@ class PathActivity : BaseBindingActivity<PathViewModel, PathActivityBinding>(), 
     }
 
     private fun addMarker(isStart: Boolean, latLng: LatLng) {
-        val startIcon = if (isStart) {
+        val iconRes = if (isStart) {
             R.drawable.ic_start_point
         } else {
             R.drawable.ic_end_point
@@ -102,7 +101,7 @@ class PathActivity : BaseBindingActivity<PathViewModel, PathActivityBinding>(), 
         val option = MarkerOptions()
         option.position(latLng)
         option.icon(
-            BitmapDescriptorFactory.fromResource(startIcon)
+            BitmapDescriptorFactory.fromResource(iconRes)
         )
 
         aMap!!.addMarker(option)

@@ -260,9 +260,9 @@ class PayViewModel : BaseViewModel() {
 
         try {
             val payData = JSON.parseObject(data.paymentBody!!, WxPayAppOrderResult::class.java)
-            MyApplication.instance.tag = payData.appid
+            MyApplication.instance.wxAppId = payData.appid
 
-            val msgApi = WXAPIFactory.createWXAPI(activity, payData.appid)
+            val wxApi = WXAPIFactory.createWXAPI(activity, payData.appid)
 
             val request = PayReq()
             request.appId = payData.appid
@@ -275,7 +275,7 @@ class PayViewModel : BaseViewModel() {
 
             // False means the request was not handed to WeChat, so no result callback will come
             // and the order is cancelled here.
-            val sent = msgApi.sendReq(request)
+            val sent = wxApi.sendReq(request)
 
             if (sent) {
                 Logger.d(TAG, "微信支付调起成功")
@@ -489,7 +489,7 @@ class PayViewModel : BaseViewModel() {
     private fun logout() {
         val userInfo = AppUtils.getLoginRespData()?.userInfo
         if (userInfo?.id != null) {
-            DeviceUtils.setAlias(MyApplication.instance, AppUtils.getLoginRespData()!!.userInfo!!.id!!)
+            DeviceUtils.deleteAlias(MyApplication.instance, AppUtils.getLoginRespData()!!.userInfo!!.id!!)
         }
         // The auto_login flag is cleared before the login screen opens.
         MMKV.defaultMMKV().encode("auto_login", false)

@@ -50,12 +50,12 @@ class SettingsViewModel : BaseViewModel() {
                                 AppUtils.clearUsername()
 
                                 // Login data is read before clearLoginRespData() below, because
-                                // its user id is needed for setAlias; reversing the order would
+                                // its user id is needed for deleteAlias; reversing the order would
                                 // give null.
                                 val loginData = AppUtils.getLoginRespData()
                                 // No alias update when there is no login data or user id.
                                 loginData?.userInfo?.id?.also {
-                                    DeviceUtils.setAlias(activity, it)
+                                    DeviceUtils.deleteAlias(activity, it)
                                 }
                                 // Without this flag, SplashViewModel.checkAutoLogin reports false,
                                 // so the next launch goes to login.

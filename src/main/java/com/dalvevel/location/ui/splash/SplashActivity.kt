@@ -34,11 +34,11 @@ class SplashActivity : AppCompatActivity() {
      * Only one retry: the first qualifying refusal asks again, a second one goes on to navigate
      * without the permissions.
      */
-    private var permissionRequestPending: Boolean = false
+    private var permissionsRetried: Boolean = false
 
     private fun handleRefusedPermissions(permissions: ArrayList<String>) {
-        if (!permissionRequestPending) {
-            permissionRequestPending = true
+        if (!permissionsRetried) {
+            permissionsRetried = true
             // A READ_PHONE_STATE refusal is stored so that later launches leave it out of the
             // request list.
             findViewById<FrameLayout>(ResIds.ViewIds.container).postDelayed({
@@ -57,8 +57,7 @@ class SplashActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         // The service and the config and share-info requests start before any permission is
         // checked.
-        val intent = Intent(this, LocationService::class.java)
-        startService(intent)
+        startService(Intent(this, LocationService::class.java))
         HttpUtil.instance.fetchAppConfig(true)
         viewModel.fetchAppShareInfo()
 
