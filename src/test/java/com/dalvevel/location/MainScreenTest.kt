@@ -64,7 +64,7 @@ class MainScreenTest : AppTest() {
         }
     }
 
-    /** Job 3: main shows three tabs that switch fragments, binds LocationService and the push alias, and the forced-offline event opens login. */
+    /** Main shows three tabs that switch fragments, binds LocationService and the push alias, and the forced-offline event opens login. */
     @Test
     fun mainScreen() {
         val user = loginAs("13810000201").userInfo!!.id
@@ -82,7 +82,7 @@ class MainScreenTest : AppTest() {
         assertTrue(main.isFinishing)
     }
 
-    /** Job 4: a fix puts a marker there, the title re-centres on the service's last fix, a fix just after the tab is shown again leaves one marker, the buttons open add-friend and my path, and log out clears the session. */
+    /** A fix puts a marker there, the title re-centres on the service's last fix, a fix just after the tab is shown again leaves one marker, the buttons open add-friend and my path, and log out clears the session. */
     @Test
     fun myLocation() {
         val user = loginAs("13810000202").userInfo!!.id
@@ -119,7 +119,7 @@ class MainScreenTest : AppTest() {
         waitFor { server.requests().count { it == "/logout" } > logouts }
     }
 
-    /** Job 19: deleting the account removes the user on the server, clears session and alias, and opens login 1 s later. */
+    /** Deleting the account removes the user on the server, clears session and alias, and opens login 1 s later. */
     @Test
     fun deleteAccount() {
         loginAs("13810000203")
@@ -139,7 +139,7 @@ class MainScreenTest : AppTest() {
         assertEquals(true, loginAs("13810000203").register)
     }
 
-    /** Job 20: a 302 answer opens login without answering the caller; a 304 checks the token and the failed check forces login. */
+    /** A 302 answer opens login without answering the caller; a 304 checks the token and the failed check forces login. */
     @Test
     fun sessionExpiry() {
         loginAs("13810000204")

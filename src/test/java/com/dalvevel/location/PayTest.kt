@@ -49,7 +49,7 @@ class PayTest : AppTest() {
         waitFor { ShadowToast.getTextOfLatestToast() == toast }
     }
 
-    /** Job 16: goods from the server, a chosen one is bought; unpaid cancels, a paid order makes a member. */
+    /** Goods from the server, a chosen one is bought; unpaid cancels, a paid order makes a member. */
     @Test
     fun buyMembership() {
         val pay = payScreen("13830000101")
@@ -73,7 +73,7 @@ class PayTest : AppTest() {
         assertEquals(92, AppUtils.getRemainingVipDays())
     }
 
-    /** Job 16 failure paths: no pay method, Alipay 4000 (reported) and other codes, WeChat not launchable. */
+    /** Pay failure paths: no pay method, Alipay 4000 (reported) and other codes, WeChat not launchable. */
     @Test
     fun failedPaymentsCancel() {
         openVip(payScreen("13830000102", config = false), "支付发起失败")
@@ -140,7 +140,7 @@ class PayTest : AppTest() {
         assertEquals("1", live.value!!.peekContent())
     }
 
-    /** Job 17: a WeChat pay response reaches the pay screen; a user cancel cancels the order. */
+    /** A WeChat pay response reaches the pay screen; a user cancel cancels the order. */
     @Test
     fun weChatResultReachesPayScreen() {
         val pay = payScreen("13830000104")

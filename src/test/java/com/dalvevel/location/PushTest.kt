@@ -45,7 +45,7 @@ class PushTest : AppTest() {
 
     private fun checks() = server.requests().count { it == "/check/token/valid" }
 
-    /** Job 18: messages and notifications become PushMsg, alias results reach JPushManager, a tapped notification opens the messages. */
+    /** Messages and notifications become PushMsg, alias results reach JPushManager, a tapped notification opens the messages. */
     @Test
     fun pushBecomesPushMsg() {
         val me = loginAs("13830000401").userInfo!!.id!!

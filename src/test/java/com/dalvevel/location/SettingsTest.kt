@@ -30,7 +30,7 @@ class SettingsTest : AppTest() {
         return shadowOf(app).nextStartedActivity
     }
 
-    /** Job 12: each settings item opens its page; the contact entry shows only for a member. */
+    /** Each settings item opens its page; the contact entry shows only for a member. */
     @Test
     fun settingsItemsOpenTheirPages() {
         loginAs("13830000001")
@@ -52,7 +52,7 @@ class SettingsTest : AppTest() {
         assertEquals(ContactUsActivity::class.java.name, clickOpens(vipMain, R.id.tvContactUs).component!!.className)
     }
 
-    /** Job 13: the contact page shows the service email the server gives. */
+    /** The contact page shows the service email the server gives. */
     @Test
     fun contactUsShowsServiceEmail() {
         loginAs("13830000003")
@@ -60,7 +60,7 @@ class SettingsTest : AppTest() {
         waitFor { page.findViewById<TextView>(R.id.tvEmail).text.toString() == "service@app.example" }
     }
 
-    /** Job 14: empty feedback is refused; typed feedback is stored on the server and the page closes. */
+    /** Empty feedback is refused; typed feedback is stored on the server and the page closes. */
     @Test
     fun feedbackIsSubmitted() {
         val user = loginAs("13830000004").userInfo!!.id
@@ -74,7 +74,7 @@ class SettingsTest : AppTest() {
         assertTrue(server.stored("feedback").any { it.getString("userId") == user && it.getString("content") == "地图偶尔不刷新" })
     }
 
-    /** Job 15: the web page shows the title it was opened with; without a URL it closes. */
+    /** The web page shows the title it was opened with; without a URL it closes. */
     @Test
     fun webViewShowsTitle() {
         val intent = Intent(app, WebViewActivity::class.java).putExtra("title", "帮助").putExtra("url", "https://app.example/help")

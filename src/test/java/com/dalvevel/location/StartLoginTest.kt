@@ -48,7 +48,7 @@ class StartLoginTest : AppTest() {
         return request.requestedPermissions.toList()
     }
 
-    /** Job 1: the launcher splash starts the service, fetches config and share info, asks for permissions, opens login; with auto-login it refreshes the token and opens main. */
+    /** The launcher splash starts the service, fetches config and share info, asks for permissions, opens login; with auto-login it refreshes the token and opens main. */
     @Test
     fun splashOpensLoginThenMainOnAutoLogin() {
         val first = splash()
@@ -93,7 +93,7 @@ class StartLoginTest : AppTest() {
         assertEquals(false, result)
     }
 
-    /** Job 2: policy links open the web pages and agreeing is kept; phone checks toast; send code counts down; login saves the session and opens main; back exits. */
+    /** Policy links open the web pages and agreeing is kept; phone checks toast; send code counts down; login saves the session and opens main; back exits. */
     @Test
     fun loginFlow() {
         val login = launch(LoginActivity::class.java)
@@ -155,7 +155,7 @@ class StartLoginTest : AppTest() {
         assertEquals(shown, ShadowToast.shownToastCount())
     }
 
-    /** Job 21: the app posts the foreground action when an activity starts and the background one when it stops. */
+    /** The app posts the foreground action when an activity starts and the background one when it stops. */
     @Test
     fun foregroundAndBackgroundPosted() {
         val actions = mutableListOf<String>()
